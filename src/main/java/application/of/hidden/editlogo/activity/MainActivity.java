@@ -1,0 +1,170 @@
+package application.of.hidden.editlogo.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
+
+import application.of.hidden.editlogo.activity.box.CalculateActivity;
+import application.of.hidden.editlogo.ad.AdActivity;
+import application.of.hidden.editlogo.adapter.FragmentAdapter;
+import application.of.hidden.editlogo.base.BaseFragment;
+import application.of.hidden.editlogo.fragment.HomeFragment;
+import application.of.hidden.editlogo.loginAndVip.ui.MineFragment;
+import application.of.hidden.editlogo.util.CheckVersionUtils;
+
+import com.hidqwi.msow.lf.R;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.NotImplementedError;
+import kotlin.Pair;
+
+import unnamed.ActivityUtils;
+import unnamed.AppState;
+import unnamed.DefaultConstructorMarker;
+import unnamed.DensityUtils;
+import unnamed.Intrinsics;
+import unnamed.SpUtils;
+import unnamed.TabBuilder;
+import unnamed.TabItem;
+import unnamed.ThirdPartyInit;
+
+/**
+ * Main screen: two tabs over a pager holding HomeFragment and MineFragment.
+ */
+public final class MainActivity extends AdActivity {
+    public static final Companion Companion = new Companion(null);
+    
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+
+    @Override
+    public void init() {
+        AppState.getInstance().init();
+        ThirdPartyInit.init();
+        // In Kotlin's default-argument call form, mask 1 asks for the default value of the first
+        // parameter.
+        CheckVersionUtils.checkVersion$default(CheckVersionUtils.INSTANCE, null, 1, null);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        // Tabs are added before the pager is attached; setupWithViewPager gets false so those tabs
+        // are kept rather than rebuilt from the adapter.
+        initTabs();
+        initPager();
+    }
+
+    public final TabItem buildTab(TabBuilder builder, int normalDrawable, int selectedDrawable, String title) {
+        TabItem tab = builder.setNormalDrawable(ContextCompat.getDrawable(this, normalDrawable))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, selectedDrawable))
+                .setText(title)
+                .build(this);
+        Intrinsics.checkNotNullExpressionValue(tab, "builder.setNormalDrawabl…etText(title).build(this)");
+        return tab;
+    }
+
+    public final void initPager() {
+        ArrayList<BaseFragment> arrayList = new ArrayList<>();
+        arrayList.add(new HomeFragment());
+        // Fragment order must match tab order: the tab1 icons belong to home, the tab2 icons to
+        // mine.
+        arrayList.add(new MineFragment());
+        // The offscreen limit equals the page count, 2, so both fragments stay alive while
+        // switching tabs.
+        int i = R.id.pager;
+        ((QMUIViewPager) _$_findCachedViewById(i)).setAdapter(new FragmentAdapter(getSupportFragmentManager(), arrayList));
+        ((QMUIViewPager) _$_findCachedViewById(i)).setOffscreenPageLimit(arrayList.size());
+        ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).setupWithViewPager((QMUIViewPager) _$_findCachedViewById(i), false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+            // Banner views already added are removed on resume once the user is VIP.
+            if (AppState.getInstance().isVip() && ((FrameLayout) _$_findCachedViewById(R.id.bannerView)).getChildCount() > 0) {
+                // vip 用户移除 banner 广告
+                ((FrameLayout) _$_findCachedViewById(R.id.bannerView)).removeAllViews();
+
+
+            }
+
+    }
+
+    /**
+     * Swiping is off, so pages change only through the tabs.
+     */
+    public final void initTabs() {
+        ((QMUIViewPager) _$_findCachedViewById(R.id.pager)).setSwipeable(false);
+        // 10 dp padding per tab, converted to pixels for this screen.
+        int padding = DensityUtils.dp2px(this, 10);
+        TabBuilder builder = ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).tabBuilder();
+        builder.setTextSize(1.0f).setPadding(padding, padding).setColor(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB")).setAnimated(false).setSelectedBold(false);
+        QMUIBasicTabSegment segment = (QMUITabSegment) _$_findCachedViewById(R.id.tabs);
+        Intrinsics.checkNotNullExpressionValue(builder, "builder");
+        segment.addTab(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, ""));
+        ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).addTab(buildTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, ""));
+        ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).A();
+    }
+
+    /**
+     * Only hits are cached; a missing id returns null and is looked up again on the next call.
+     */
+    public View _$_findCachedViewById(int i) {
+        Map map = this.viewCache;
+        View view = (View) map.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        if (findViewById == null) {
+            return null;
+        }
+        map.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public View getContentView() {
+        // The layout comes from getContentViewId; calling this always throws.
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_main;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final void launch(Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            String openPass = (String) SpUtils.get("openpass");
+            // Any stored "openpass" value sends the user to CalculateActivity instead of the main
+            // screen.
+            if (openPass != null) {
+                ActivityUtils.startActivity(context, CalculateActivity.class, new Pair[0]);
+
+            } else
+                ActivityUtils.startActivity(context, MainActivity.class, new Pair[0]);
+        }
+    }
+
+    /**
+     * Entry used by the launcher to leave the splash screen.
+     */
+    public static final void startFrom(Context context) {
+        Companion.launch(context);
+    }
+}

@@ -1,0 +1,120 @@
+package application.of.hidden.editlogo.activity.box.start
+
+import android.view.View
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
+import androidx.lifecycle.ViewModelProvider
+import application.of.hidden.editlogo.App
+import application.of.hidden.editlogo.activity.LauncherActivity
+import application.of.hidden.editlogo.base.BaseActivity
+import application.of.hidden.editlogo.entity.box.InjectionUtil
+import application.of.hidden.editlogo.entity.box.ListViewModel
+import application.of.hidden.editlogo.view.PrivacyDialog
+import com.hidqwi.msow.lf.R
+import com.umeng.commonsdk.UMConfigure
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import unnamed.ActivityUtils
+
+class CalculateStart3Activity : BaseActivity() {
+
+    private lateinit var coroutineScope: CoroutineScope
+    private var ready: Boolean = false
+    private lateinit var splashScreen : SplashScreen
+    private val keepSplashVisible = AtomicBoolean(true)
+
+    override fun getContentViewId(): Int {
+        return R.layout.activity_start
+    }
+
+    override fun getContentView(): View {
+        TODO("Not yet implemented")
+    }
+
+    override fun setContentViewBefore() {
+        super.setContentViewBefore()
+        // installSplashScreen must run before the content view is set, which is why it lives in
+        // this hook and not in init.
+        splashScreen = installSplashScreen()
+    }
+
+    override fun init() {
+        // The splash screen stays up as long as this returns true. The flag is atomic because it
+        // is cleared on an IO thread and read on the main thread.
+        splashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+        // Mark the screen ready and let the splash screen go away
+        coroutineScope.launch(Dispatchers.IO) {
+            ready = true
+            // compareAndSet only moves the flag from true to false, so a repeat has no effect.
+            keepSplashVisible.compareAndSet(true, false)
+        }
+
+        val viewModelFactory = InjectionUtil.getListFactory()
+        val listViewModel =
+            ViewModelProvider(this, viewModelFactory)[ListViewModel::class.java]
+        listViewModel.previewInstalledList()
+
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancelling stops the launched coroutine if the activity is destroyed before it runs.
+        coroutineScope.cancel()
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // The dialog appears only after the coroutine has set ready. A resume before that shows
+        // nothing.
+        if (ready) {
+            showPrivacyDialog()
+        }
+    }
+
+    private fun showPrivacyDialog(provider: SplashScreenViewProvider? = null) {
+        val show = PrivacyDialog.showPrivacy(this, SplashPrivacyListener(provider, this))
+        // A false result means no dialog was shown, so the user goes straight to the launcher.
+        if (!show) {
+            provider?.remove()
+            goToLauncher()
+        }
+    }
+
+    class SplashPrivacyListener(
+        private val provider: SplashScreenViewProvider?,
+        private val activity: CalculateStart3Activity
+    ) : PrivacyDialog.OnClickBottomListener {
+        override fun onPositiveClick(dialog: PrivacyDialog) {
+            dialog.dismiss()
+            provider?.remove()
+            activity.goToLauncher()
+        }
+
+        override fun onNegtiveClick() {
+            provider?.remove()
+            activity.finish()
+        }
+
+    }
+
+    private fun goToLauncher() {
+        // Both the accept path and the no-dialog path report the grant as true.
+        UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
+        ActivityUtils.startActivity(this, LauncherActivity::class.java, emptyArray())
+        finish()
+        // Zero for both animations turns off the transition.
+        overridePendingTransition(
+            0,
+            0
+        )
+    }
+}

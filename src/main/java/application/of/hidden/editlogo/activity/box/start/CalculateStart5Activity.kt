@@ -1,0 +1,122 @@
+package application.of.hidden.editlogo.activity.box.start
+
+import android.view.View
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
+import androidx.lifecycle.ViewModelProvider
+import application.of.hidden.editlogo.App
+import application.of.hidden.editlogo.activity.LauncherActivity
+import application.of.hidden.editlogo.base.BaseActivity
+import application.of.hidden.editlogo.entity.box.InjectionUtil
+import application.of.hidden.editlogo.entity.box.ListViewModel
+import application.of.hidden.editlogo.view.PrivacyDialog
+import com.hidqwi.msow.lf.R
+import com.umeng.commonsdk.UMConfigure
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import unnamed.ActivityUtils
+
+class CalculateStart5Activity : BaseActivity() {
+
+    private lateinit var coroutineScope: CoroutineScope
+    private var ready: Boolean = false
+    private lateinit var splashScreen : SplashScreen
+    private val keepSplashVisible = AtomicBoolean(true)
+
+    override fun getContentViewId(): Int {
+        return R.layout.activity_start
+    }
+
+
+    override fun setContentViewBefore() {
+        super.setContentViewBefore()
+        // installSplashScreen has to be called before the content view is set, so it runs in this
+        // hook.
+        splashScreen = installSplashScreen()
+    }
+
+    override fun init() {
+        // The splash screen remains while this returns true. The flag is atomic because the IO
+        // thread writes it and the main thread reads it.
+        splashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+        // Mark the screen ready and let the splash screen go away
+        coroutineScope.launch(Dispatchers.IO) {
+            ready = true
+            // Only a true-to-false change happens here, and a second call is a no-op.
+            keepSplashVisible.compareAndSet(true, false)
+        }
+
+        val viewModelFactory = InjectionUtil.getListFactory()
+        val listViewModel =
+            ViewModelProvider(this, viewModelFactory)[ListViewModel::class.java]
+        listViewModel.previewInstalledList()
+
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancelling prevents the coroutine from running once the activity is gone.
+        coroutineScope.cancel()
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // The dialog is shown only after ready is set. Earlier resumes show nothing.
+        if (ready) {
+            showPrivacyDialog()
+        }
+    }
+
+    private fun showPrivacyDialog(provider: SplashScreenViewProvider? = null) {
+        val show = PrivacyDialog.showPrivacy(this, SplashPrivacyListener(provider, this))
+        // A false result means no dialog appeared, so the user continues directly to the launcher.
+        if (!show) {
+            provider?.remove()
+            goToLauncher()
+        }
+    }
+
+    class SplashPrivacyListener(
+        private val provider: SplashScreenViewProvider?,
+        private val activity: CalculateStart5Activity
+    ) : PrivacyDialog.OnClickBottomListener {
+        override fun onPositiveClick(dialog: PrivacyDialog) {
+            dialog.dismiss()
+            provider?.remove()
+            activity.goToLauncher()
+        }
+
+        /**
+         * Declining finishes this activity without opening the launcher.
+         */
+        override fun onNegtiveClick() {
+            provider?.remove()
+            activity.finish()
+        }
+
+    }
+
+    private fun goToLauncher() {
+        // The grant is reported as true before the launcher starts.
+        UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
+        ActivityUtils.startActivity(this, LauncherActivity::class.java, emptyArray())
+        finish()
+        overridePendingTransition(
+            0,
+            0
+        )
+    }
+
+    override fun getContentView(): View {
+        TODO("Not yet implemented")
+    }
+}

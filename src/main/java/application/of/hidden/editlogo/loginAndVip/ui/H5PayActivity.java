@@ -1,0 +1,258 @@
+package application.of.hidden.editlogo.loginAndVip.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import application.of.hidden.editlogo.R$id;
+import application.of.hidden.editlogo.base.BaseActivity;
+
+import com.hidqwi.msow.lf.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.NotImplementedError;
+
+import unnamed.ClickTimestamps;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.StringsKt;
+import unnamed.ThirdPartyInit;
+
+/**
+ * H5支付交互界面
+ */
+@SuppressLint("all")
+public final class H5PayActivity extends BaseActivity {
+
+    public static final Companion Companion = new Companion(null);
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+
+    public boolean waitingForPayResult;
+    public String refererUrl = "";
+    public long lastPauseTime;
+    public String payType = "wxpay";//设置默认
+
+    @Override
+    public void init() {
+        String orderUrl = getIntent().getStringExtra("OrderUrl");
+
+        if(orderUrl == null || orderUrl.length() == 0){
+            finish();
+            return;
+        }
+
+        String payTypeExtra = getIntent().getStringExtra("PayType");
+        if (payTypeExtra != null){
+            payType = payTypeExtra;
+        }
+
+        QMUITopBarLayout topBar = (QMUITopBarLayout)_$_findCachedViewById(R$id.topBar);
+        topBar.p("确认订单");
+        View backButton = topBar.j();
+        backButton.setOnClickListener(new DebounceClickListener(backButton,200l,this));
+
+        refererUrl = ThirdPartyInit.INSTANCE.getRefererUrl();
+        if(TextUtils.isEmpty(refererUrl)){
+            ThirdPartyInit.refresh();
+        }
+
+        ((WebView) _$_findCachedViewById(R$id.webView)) .getSettings() .setJavaScriptEnabled(true);
+        ((WebView) _$_findCachedViewById(R$id.webView)) .getSettings() .setDefaultTextEncodingName("UTF-8");
+        ((WebView) _$_findCachedViewById(R$id.webView)) .getSettings() .setJavaScriptCanOpenWindowsAutomatically(true);
+        ((WebView) _$_findCachedViewById(R$id.webView)).setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                super.onProgressChanged(view, progress);
+                if (progress == 100) {
+                    hideLoading();
+                }
+            }
+        });
+
+        ((WebView) _$_findCachedViewById(R$id.webView)).setWebViewClient(new WebViewClient(){
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                Intrinsics.f(request, "request");
+                String uri = request.getUrl().toString();
+                Intrinsics.e(uri, "request.url.toString()");
+                if (Intrinsics.a(payType, "wxpay")) {
+                    if (StringsKt.D(uri, "weixin://", false, 2, null)) {
+                        openWechatUrl(uri);
+                    } else {
+                        refererUrl = ThirdPartyInit.INSTANCE.getRefererUrl();
+                        if (refererUrl.length() == 0) {
+                            refererUrl = "https://www.referer-site.example/";
+                        }
+                        Map<String, String> hashMap = new HashMap<>();
+                        hashMap.put("Referer", refererUrl);
+                        ((WebView) _$_findCachedViewById(R$id.webView)).loadUrl(uri, hashMap);
+                    }
+                } else {
+                    if (StringsKt.D(uri, "alipays:", false, 2, null) || StringsKt.D(uri, "alipay", false, 2, null)) {
+                        openAlipayUrl(uri);
+                    } else if (StringsKt.D(uri, "http", false, 2, null) || StringsKt.D(uri, "https", false, 2, null)) {
+                        ((WebView) _$_findCachedViewById(R$id.webView)).loadUrl(uri);
+                    }
+                }
+                return true;
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                if (handler != null) {
+                    handler.cancel();
+                }
+            }
+        });
+
+        showLoading();
+
+        System.out.println("orderUrl=" + orderUrl );
+        ((WebView) _$_findCachedViewById(R$id.webView)).loadUrl(orderUrl);
+    }
+
+
+
+    /**
+     * 打开支付宝,直接打开支付宝app支付宝收银台支付
+     */
+    public final void openAlipayUrl(String str) {
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(str));
+            mContext.startActivity(intent);
+            waitingForPayResult = true;
+            setResult(-1);
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            showErrorTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"请先安装支付宝，再发起支付");
+
+        }
+    }
+
+    /**
+     * 打开微信
+     */
+    public final void openWechatUrl(String str){
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(str));
+            mContext.startActivity(intent);
+            waitingForPayResult = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            showErrorTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"请先安装微信，再发起支付");
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        ThirdPartyInit.refresh();
+        super.onDestroy();
+    }
+
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        System.out.println("onPause" );
+        lastPauseTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        System.out.println("onResume" );
+        if (System.currentTimeMillis() - lastPauseTime < 1l){
+            return;
+        }
+
+        if (waitingForPayResult) {
+            waitingForPayResult = false;
+            showPayResultDialog();
+            return;
+        }
+
+    }
+
+    public final void showPayResultDialog(){
+        Dialog dialog = new Dialog(mContext, R.style.CustomDialog);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(R.layout.login_dialog_h5_pay_result);
+
+        View.OnClickListener listener = view -> onPayDialogClick(dialog, H5PayActivity.this, view);
+        ClickTimestamps.setDebouncedClickListener(dialog.findViewById(R.id.qtv_unpaid), listener, 0L, 2, null);
+        ClickTimestamps.setDebouncedClickListener(dialog.findViewById(R.id.qtv_paid), listener, 0L, 2, null);
+
+        dialog.show();
+    }
+
+    public static final void onPayDialogClick(final Dialog dialog,final H5PayActivity activity,final View it){
+        Intrinsics.f(dialog, "$dialog");
+        Intrinsics.f(activity, "this$0");
+
+        dialog.dismiss();
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(final DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final Intent createIntent(final Context context, final String orderUrl, final String payType) {
+            Intrinsics.f(orderUrl, "orderUrl");
+            Intrinsics.f(payType, "payType");
+            final Intent intent = new Intent(context, H5PayActivity.class);
+            intent.putExtra("PayType", payType);
+            intent.putExtra("OrderUrl", orderUrl);
+            return intent;
+        }
+    }
+
+    @Override
+    public View getContentView() {
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.login_activity_h5_pay;
+    }
+
+    public View _$_findCachedViewById(int i) {
+        Map<Integer, View> map = viewCache;
+        View view = map.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            if (view != null) {
+                map.put(Integer.valueOf(i), view);
+            }
+        }
+        return view;
+    }
+}

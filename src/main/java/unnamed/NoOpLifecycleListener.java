@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Ignores every lifecycle event. Use it where a listener is required but no reaction is wanted.
+ */
+public class NoOpLifecycleListener implements ComponentLifecycleListener {
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+}
