@@ -24,6 +24,8 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Holds ad loading for one activity at a time. The instance is only weakly held, so it can be
  * collected when no caller keeps it, and getInstance then builds a fresh one.
@@ -69,7 +71,7 @@ public class AdManager {
             return;
         }
         if (!AppState.getInstance().isLoggedIn()) {
-            LoginIndexActivity.startLoginIndex(context, false);
+            LoginIndexActivity.Launcher.start(context, false);
         } else {
             // 已登录：判断会员状态
             if (AppState.getInstance().isVip()) {
@@ -90,10 +92,10 @@ public class AdManager {
 
 
     /**
-     * Subscribers to RewardEvent on the EventHub grant the reward.
+     * Subscribers to AdCloseEvent on the EventBus grant the reward.
      */
     public final void postRewardEvent() {
-        EventHub.getDefault().post(new RewardEvent());
+        EventBus.getDefault().post(new AdCloseEvent());
     }
 
     public interface AdCloseListener {
@@ -114,7 +116,7 @@ public class AdManager {
         this.listener = adCloseListener;
         // When ads cannot be shown, the caller is released at once instead of waiting for a close
         // event.
-        if (!AdPrefs.adEnabled || AdPrefs.adBlocked || adNative == null || activity == null || activity.isFinishing()) {
+        if (!AdPrefs.adEnabled || AdPrefs.adDisabled || adNative == null || activity == null || activity.isFinishing()) {
             if (this.listener != null) {
                 this.listener.onComplete(); // 立即回调
                 this.listener = null;
@@ -123,7 +125,7 @@ public class AdManager {
         }
         //加载视频广告
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdPrefs.getFullScreenCodeId())
+                .setCodeId(AdPrefs.getDialogCodeId())
                 //是否支持 DeepLink
                 .setSupportDeepLink(true)
                 .setAdLoadType(TTAdLoadType.PRELOAD)
@@ -219,7 +221,7 @@ public class AdManager {
      * activity. The container is left untouched in those cases.
      */
     public void showBannerAd(final ViewGroup container) {
-        if (!AdPrefs.adEnabled || AdPrefs.adBlocked || adNative == null || activity == null || activity.isFinishing()) {
+        if (!AdPrefs.adEnabled || AdPrefs.adDisabled || adNative == null || activity == null || activity.isFinishing()) {
             return;
         }
 

@@ -1,25 +1,28 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.internal.AtomicOp;
+
 public abstract class AtomicOperation {
-   public AtomicOpHandle<?> atomicOp;
+   public AtomicOp<?> atomicOp;
 
-   public abstract void apply(AtomicOpHandle<?> op, Object result);
+   public abstract void apply(AtomicOp<?> op, Object result);
 
-   public abstract Object compute(AtomicOpHandle<?> op);
+   public abstract Object compute(AtomicOp<?> op);
 
    /**
     * An unset atomicOp is reported through Checks, so setAtomicOp must run before this getter.
     */
-   public final AtomicOpHandle<?> getAtomicOp() {
-      AtomicOpHandle<?> op = this.atomicOp;
+   public final AtomicOp<?> getAtomicOp() {
+      AtomicOp<?> op = this.atomicOp;
       if (op == null) {
-         Checks.throwUninitializedProperty("atomicOp");
+         Intrinsics.throwUninitializedPropertyAccessException("atomicOp");
       }
 
       return op;
    }
 
-   public final void setAtomicOp(AtomicOpHandle<?> op) {
+   public final void setAtomicOp(AtomicOp<?> op) {
       this.atomicOp = op;
    }
 }

@@ -2,13 +2,16 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 
-public final class CharArrayIterator extends PrimitiveCharIterator {
+import kotlin.collections.CharIterator;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CharArrayIterator extends CharIterator {
    public int index;
    public final char[] array;
 
    public CharArrayIterator(char[] array) {
       super();
-      Checks.requireParameterNotNull(array, "array");
+      Intrinsics.checkNotNullParameter(array, "array");
       this.array = array;
    }
 

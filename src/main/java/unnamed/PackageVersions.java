@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 public class PackageVersions {
     public static final String TAG = "h";
@@ -20,11 +21,11 @@ public class PackageVersions {
         try {
             versionName = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.d(TAG, "getVersion NameNotFoundException : " + e.getMessage());
+            Log.d(TAG, "getVersion NameNotFoundException : " + e.getMessage());
         } catch (Exception e) {
-            Logger.d(TAG, "getVersion: " + e.getMessage());
+            Log.d(TAG, "getVersion: " + e.getMessage());
         } catch (Throwable throwable) {
-            Logger.d(TAG, "throwable");
+            Log.d(TAG, "throwable");
         }
         return versionName;
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -36,7 +38,7 @@ public class ResourceStringProvider implements StringProvider {
      */
     public static String buildResourceName(String name) {
         try {
-            return "agc_" + HexUtils.toHex(sha256(name.getBytes("UTF-8")));
+            return "agc_" + ConvertUtils.bytes2HexString(sha256(name.getBytes("UTF-8")), false);
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
             return "";
         }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+
 /**
  * Single-method item source, so a lambda can stand in for it.
  */
 @FunctionalInterface
 public interface Subscribable<T> {
-    void subscribe(ItemObserver<? super T> observer);
+    void subscribe(Observer<? super T> observer);
 }

@@ -32,9 +32,9 @@ public final class AboutUsActivity extends BaseActivity {
 
   @Override
   public void init() {
-    ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).p("关于我们");
+    ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).setTitle("关于我们");
 
-    View backButton = ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).j();
+    View backButton = ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).addLeftBackImageButton();
     // A tap is accepted only if at least 200 ms have passed since the last accepted one, and an
     // accepted tap finishes this activity.
     backButton.setOnClickListener(new ThrottledClickListener(

@@ -34,7 +34,7 @@ class AdLoadingActivity: AdActivity() {
         if (!AppState.getInstance().isAdFree()) {
             AdManager.getInstance().loadFullScreenAd(object : AdManager.AdCloseListener {
 
-                override fun adClose() {
+                override fun onComplete() {
                     finishOnPause = true
                     // With no pkgName extra nothing is launched.
                     pkgName?.let {

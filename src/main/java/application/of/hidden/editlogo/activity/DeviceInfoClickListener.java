@@ -14,9 +14,9 @@ public final class DeviceInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         long currTime = System.currentTimeMillis();
-        long lastTime = ClickTimestamps.get(this.targetView);
+        long lastTime = ClickTimestamps.getLastClickTime(this.targetView);
         if (currTime - lastTime > this.delayMillis || this.targetView instanceof Checkable) {
-            ClickTimestamps.set(this.targetView, currTime);
+            ClickTimestamps.setLastClickTime(this.targetView, currTime);
             PrivacyActivity.launcher.start(this.activity, 7);
         }
     }

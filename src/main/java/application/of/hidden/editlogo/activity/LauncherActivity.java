@@ -30,7 +30,7 @@ import com.hidqwi.msow.lf.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import unnamed.AdManager2;
+import unnamed.AdSdkHolder;
 import unnamed.AdPrefs;
 import unnamed.AppConfig;
 import unnamed.AppState;
@@ -126,7 +126,7 @@ public class LauncherActivity extends BaseActivity {
 
     private void initAdSdk(boolean allowSplash) {
         Log.i("广告TAG", "开始初始化");
-        AdManager2.initSdk(new SdkInitCallback(this, allowSplash));
+        AdSdkHolder.initSdk(new SdkInitCallback(this, allowSplash));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     public final void loadSplashAd2() {
-        if (!AdManager2.isSplashEnabled()) {
+        if (!AdSdkHolder.isSplashEnabled()) {
             return;
         }
         DisplayMetrics dm = new DisplayMetrics();
@@ -157,10 +157,10 @@ public class LauncherActivity extends BaseActivity {
         int heightPixels = ScreenUtils.getScreenHeight(this);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdPrefs.getSplashCodeId()) //广告位id
-                .setExpressViewAcceptedSize(ScreenUtils.getDipWidth(this), ScreenUtils.getDipHeight(this, heightPixels))
+                .setExpressViewAcceptedSize(ScreenUtils.getScreenWidthDp(this), ScreenUtils.getDipHeight(this, heightPixels))
                 .setImageAcceptedSize(widthPixels, heightPixels)
                 .build();
-        TTAdNative adNative = AdManager2.getAdSdk().createAdNative(this);
+        TTAdNative adNative = AdSdkHolder.getAdManager().createAdNative(this);
         // Load or render failure goes straight to the main screen so startup never stalls; the
         // last argument, 3000, is the load timeout in milliseconds.
         adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.hidqwi.msow.lf.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the launcher's bound view fields from the inflated layout and clears them again on unbind.
@@ -23,8 +23,8 @@ public class LauncherActivity_ViewBinding implements Unbinder {
   public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
     this.target = target;
 
-    target.mSplashContainer = ViewBinder.findView(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
-    target.im_logo = ViewBinder.findView(source, R.id.im_logo, "field 'im_logo'", ImageView.class);
+    target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+    target.im_logo = Utils.findRequiredViewAsType(source, R.id.im_logo, "field 'im_logo'", ImageView.class);
   }
 
   @Override

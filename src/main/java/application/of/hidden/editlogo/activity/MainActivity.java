@@ -29,12 +29,12 @@ import kotlin.Pair;
 
 import unnamed.ActivityUtils;
 import unnamed.AppState;
-import unnamed.DefaultConstructorMarker;
-import unnamed.DensityUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SpUtils;
-import unnamed.TabBuilder;
-import unnamed.TabItem;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import unnamed.ThirdPartyInit;
 
 /**
@@ -51,7 +51,7 @@ public final class MainActivity extends AdActivity {
         ThirdPartyInit.init();
         // In Kotlin's default-argument call form, mask 1 asks for the default value of the first
         // parameter.
-        CheckVersionUtils.checkVersion$default(CheckVersionUtils.INSTANCE, null, 1, null);
+        CheckVersionUtils.INSTANCE.checkVersion();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // Tabs are added before the pager is attached; setupWithViewPager gets false so those tabs
         // are kept rather than rebuilt from the adapter.
@@ -59,8 +59,8 @@ public final class MainActivity extends AdActivity {
         initPager();
     }
 
-    public final TabItem buildTab(TabBuilder builder, int normalDrawable, int selectedDrawable, String title) {
-        TabItem tab = builder.setNormalDrawable(ContextCompat.getDrawable(this, normalDrawable))
+    public final QMUITab buildTab(QMUITabBuilder builder, int normalDrawable, int selectedDrawable, String title) {
+        QMUITab tab = builder.setNormalDrawable(ContextCompat.getDrawable(this, normalDrawable))
                 .setSelectedDrawable(ContextCompat.getDrawable(this, selectedDrawable))
                 .setText(title)
                 .build(this);
@@ -102,14 +102,14 @@ public final class MainActivity extends AdActivity {
     public final void initTabs() {
         ((QMUIViewPager) _$_findCachedViewById(R.id.pager)).setSwipeable(false);
         // 10 dp padding per tab, converted to pixels for this screen.
-        int padding = DensityUtils.dp2px(this, 10);
-        TabBuilder builder = ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).tabBuilder();
-        builder.setTextSize(1.0f).setPadding(padding, padding).setColor(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB")).setAnimated(false).setSelectedBold(false);
+        int padding = QMUIDisplayHelper.dp2px(this, 10);
+        QMUITabBuilder builder = ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).tabBuilder();
+        builder.setSelectedIconScale(1.0f).setTextSize(padding, padding).setColor(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB")).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
         QMUIBasicTabSegment segment = (QMUITabSegment) _$_findCachedViewById(R.id.tabs);
         Intrinsics.checkNotNullExpressionValue(builder, "builder");
         segment.addTab(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, ""));
         ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).addTab(buildTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, ""));
-        ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).A();
+        ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).notifyDataChanged();
     }
 
     /**

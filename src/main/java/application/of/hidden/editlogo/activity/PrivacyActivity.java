@@ -20,14 +20,15 @@ import java.util.Map;
 import kotlin.NotImplementedError;
 import kotlin.Pair;
 
-import unnamed.AdManager2;
-import unnamed.de;
-import unnamed.dg0;
-import unnamed.lg0;
-import unnamed.lp0;
-import unnamed.m1;
-import unnamed.n5;
-import unnamed.nq0;
+import unnamed.AdSdkHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.AppConfig;
+import unnamed.HttpClient;
+import unnamed.HttpRequest;
+import unnamed.LifecycleTransformer;
+import kotlin.TuplesKt;
+import unnamed.ActivityUtils;
+import kotlin.Unit;
 
 /**
  * 隐私政策
@@ -65,7 +66,7 @@ public final class PrivacyActivity extends BaseActivity {
         System.out.println("onNext: " + model);
         if (model.getCode() == 200) {
             ((ProgressWebView) activity._$_findCachedViewById(R$id.webView))
-                    .loadUrl("http://203.0.113.10/m/" + model.getObj().getPageUrl());
+                    .loadUrl(AppConfig.url("m/" + model.getObj().getPageUrl()));
         } else {
             activity.loadFailed = true;
             activity.loadLocalPage();
@@ -76,7 +77,7 @@ public final class PrivacyActivity extends BaseActivity {
         activity.hideLoading();
         activity.loadFailed = true;
         throwable.printStackTrace();
-        System.out.println("onError: " + nq0.a);
+        System.out.println("onError: " + Unit.INSTANCE);
         activity.loadLocalPage();
     }
 
@@ -109,7 +110,7 @@ public final class PrivacyActivity extends BaseActivity {
                 .evaluateJavascript("textModify('" + this.getString(org.litepal.R.string.app_name) + "')", PrivacyActivity::onTextModified);
         ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
                 .evaluateJavascript("setVipContent('个性图标设置、隐藏应用功能、无广告打扰')", PrivacyActivity::onVipContentSet);
-        Boolean noticeState = AdManager2.opNoticeState();
+        Boolean noticeState = AdSdkHolder.opNoticeState();
         if (noticeState) {
             ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
                     .evaluateJavascript("setNotice('6.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')",
@@ -186,7 +187,7 @@ public final class PrivacyActivity extends BaseActivity {
 
     @Override
     public void init() {
-        ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).j().setOnClickListener(view -> onTopBarBack(this, view));
+        ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).addLeftBackImageButton().setOnClickListener(view -> onTopBarBack(this, view));
         this.pageType = this.getIntent().getIntExtra("type", 0);
         ((ProgressWebView) this._$_findCachedViewById(R$id.webView)).getSettings().setDefaultTextEncodingName("UTF-8");
         ((ProgressWebView) this._$_findCachedViewById(R$id.webView)).setOnPageFinishedListener(() -> onPageLoaded(this));
@@ -194,40 +195,40 @@ public final class PrivacyActivity extends BaseActivity {
                 .setOnKeyListener((view, keyCode, event) -> onBackKeyPressed(this, view, keyCode, event));
         switch (this.pageType) {
             case 0:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).p("隐私政策");
+                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("隐私政策");
                 this.requestPolicy();
                 break;
             case 1:
             default:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).p("用户协议");
+                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("用户协议");
                 ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
                         .loadUrl("file:///android_asset/user_agreement.html");
                 break;
             case 2:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).p("购买须知");
+                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("购买须知");
                 ((ProgressWebView) this._$_findCachedViewById(R$id.webView)).loadUrl("file:///android_asset/vip.html");
                 break;
             case 3:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).p("第三方信息共享清单");
+                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("第三方信息共享清单");
                 this.requestPolicy();
                 break;
             case 4:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).p("用户资料信息");
+                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("用户资料信息");
                 ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
                         .loadUrl("file:///android_asset/policy_user_info.html");
                 break;
             case 5:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).p("用户身份信息");
+                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("用户身份信息");
                 ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
                         .loadUrl("file:///android_asset/policy_user_id_card_info.html");
                 break;
             case 6:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).p("用户服务内容信息");
+                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("用户服务内容信息");
                 ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
                         .loadUrl("file:///android_asset/policy_user_service_info.html");
                 break;
             case 7:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).p("设备信息");
+                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("设备信息");
                 ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
                         .loadUrl("file:///android_asset/policy_user_device_info.html");
         }
@@ -235,9 +236,9 @@ public final class PrivacyActivity extends BaseActivity {
 
     public final void requestPolicy() {
         this.showLoading("加载中...");
-        n5 request = dg0.r(this.pageType == 3 ? "api/getPrivateSdkInfo" : "api/getPolicyInfo").v("umengid", "com.hidqwi.msow.lf")
-                .v("channelId", ChannelIdConfig.getValue());
-        request.d(new PolicyInfoCallback()).i(lg0.c(this)).b(model -> onPolicyLoaded(this, model), e -> onPolicyError(this, e));
+        HttpRequest request = HttpClient.request(this.pageType == 3 ? "api/getPrivateSdkInfo" : "api/getPolicyInfo").add("umengid", "com.hidqwi.msow.lf")
+                .add("channelId", ChannelIdConfig.getValue());
+        request.asParser(new PolicyInfoCallback()).to(LifecycleTransformer.bind(this)).subscribe(model -> onPolicyLoaded(this, model), e -> onPolicyError(this, e));
     }
 
     public static final void launch(Context context, int type) {
@@ -253,7 +254,7 @@ public final class PrivacyActivity extends BaseActivity {
         public Launcher() {
         }
 
-        public Launcher(de marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -261,7 +262,7 @@ public final class PrivacyActivity extends BaseActivity {
             if (context == null) {
                 return;
             }
-            m1.c(context, PrivacyActivity.class, new Pair[]{lp0.a("type", type)});
+            ActivityUtils.startActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", type)});
         }
     }
 }

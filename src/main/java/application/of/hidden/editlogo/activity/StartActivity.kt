@@ -7,7 +7,7 @@ import androidx.core.splashscreen.SplashScreenViewProvider
 import application.of.hidden.editlogo.App
 import application.of.hidden.editlogo.base.BaseActivity
 import application.of.hidden.editlogo.view.PrivacyDialog
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.hidqwi.msow.lf.R
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.commonsdk.UMConfigure
@@ -49,14 +49,14 @@ class StartActivity : BaseActivity() {
                     // The restart mark is recorded before the prompt asking the user to restart
                     // the app.
                     App.markRestart()
-                    QMUIDialog.a(this@StartActivity)
-                        .C("请重启应用才能生效")
-                        .v("初始化成功")
-                        .c("确定") { qmuiDialog, _ ->
+                    QMUIDialog.MessageDialogBuilder(this@StartActivity)
+                        .setTitle("请重启应用才能生效")
+                        .setMessage("初始化成功")
+                        .addAction("确定") { qmuiDialog, _ ->
                             qmuiDialog.dismiss()
-                            b.a(true)
+                            AppUtils.relaunchApp(true)
                         }
-                        .w()
+                        .show()
                 }
 
                 override fun onNegtiveClick() {

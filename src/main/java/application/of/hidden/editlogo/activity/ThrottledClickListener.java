@@ -14,12 +14,12 @@ public final class ThrottledClickListener implements View.OnClickListener {
 
   @Override public final void onClick(View view) {
     long now = System.currentTimeMillis();
-    long lastClickTime = ClickTimestamps.get(this.targetView);
+    long lastClickTime = ClickTimestamps.getLastClickTime(this.targetView);
     // Accepts a tap once more than delayMillis has passed since the last accepted tap on this
     // view. Checkable views are always accepted. Rejected taps store no time, so they don't extend
     // the wait.
     if (now - lastClickTime > this.delayMillis || this.targetView instanceof Checkable) {
-      ClickTimestamps.put(this.targetView, now);
+      ClickTimestamps.setLastClickTime(this.targetView, now);
       QMUIAlphaImageButton button = (QMUIAlphaImageButton) this.targetView;
 
       activity.finish();

@@ -17,8 +17,8 @@ import kotlin.NotImplementedError;
 import kotlin.Pair;
 
 import unnamed.AppState;
-import unnamed.de;
-import unnamed.m1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.ActivityUtils;
 
 /**
  * 个人信息收集清单
@@ -63,8 +63,8 @@ public final class UserInfoCollectActivity extends BaseActivity {
 
     @Override
     public void init() {
-        ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).p("个人信息收集清单");
-        View backButton = ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).j();
+        ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("个人信息收集清单");
+        View backButton = ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).addLeftBackImageButton();
         backButton.setOnClickListener(new TopBarBackClickListener(backButton, 200L, this));
         this.bindItemClicks();
     }
@@ -74,15 +74,15 @@ public final class UserInfoCollectActivity extends BaseActivity {
         public Launcher() {
         }
 
-        public Launcher(de marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void start(Context context) {
-            if (AppState.get().isLoggedIn()) {
-                m1.c(context, UserInfoCollectActivity.class, new Pair[0]);
+            if (AppState.getInstance().isLoggedIn()) {
+                ActivityUtils.startActivity(context, UserInfoCollectActivity.class, new Pair[0]);
             } else {
-                LoginIndexActivity.launcher.start(context, false);
+                LoginIndexActivity.Launcher.start(context, false);
             }
         }
     }

@@ -20,9 +20,9 @@ import unnamed.AdCloseEvent;
 import unnamed.AdManager;
 import unnamed.AdPrefs;
 import unnamed.AppState;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThirdPartyInit;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Activity base that handles ad events and banner ads

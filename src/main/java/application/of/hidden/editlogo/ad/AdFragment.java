@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdCloseEvent;
 import unnamed.AdManager;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThirdPartyInit;
 
 /**

@@ -7,7 +7,7 @@ import application.of.hidden.editlogo.entity.CommonModel;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hidqwi.msow.lf.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupListAdapter extends BaseCheckPositionAdapter<CommonModel, BaseViewHolder> {
 

@@ -13,7 +13,7 @@ import application.of.hidden.editlogo.loginAndVip.model.VipGoodsModel;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hidqwi.msow.lf.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VipBuyExitRetentionAdapter extends BaseCheckPositionAdapter<VipGoodsModel, BaseViewHolder> {
 

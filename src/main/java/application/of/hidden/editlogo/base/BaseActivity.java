@@ -16,8 +16,8 @@ import com.hidqwi.msow.lf.R;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import unnamed.EventBus;
-import unnamed.StatusBarUtils;
+import org.greenrobot.eventbus.EventBus;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Activity Base
@@ -90,9 +90,9 @@ public abstract class BaseActivity extends QMUIActivity {
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isStatusTextBlack()) {
-            StatusBarUtils.setLightStatusBar(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            StatusBarUtils.setDarkStatusBar(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         mContext = this;
         mActivity = this;

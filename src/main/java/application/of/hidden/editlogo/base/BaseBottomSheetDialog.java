@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hidqwi.msow.lf.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
 

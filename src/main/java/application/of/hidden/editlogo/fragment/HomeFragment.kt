@@ -42,19 +42,18 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import java.text.SimpleDateFormat
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdManager
-import unnamed.AnimationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.AppState
-import unnamed.BaseAnimation
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import unnamed.NoticeDialog
 import unnamed.PasswordResetEvent
 import unnamed.PermissionHelper
 import unnamed.SpUtils
 import unnamed.ThirdPartyInit
-import unnamed.fh
-import unnamed.getLast
-import unnamed.gn0
-import unnamed.h70
-import unnamed.setLast
+import org.greenrobot.eventbus.EventBus
+import unnamed.ClickTimestamps
+import org.greenrobot.eventbus.Subscribe
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 
 /**
  * Screen for the container's app grid. Its view comes from a lazily inflated binding, so the same
@@ -122,11 +121,11 @@ class HomeFragment : AdFragment() {
 
         val listViewModel = ViewModelProvider(
             this,
-            InjectionUtil.getListFactory()
+            InjectionUtil.listFactory
         ).get(ListViewModel::class.java)
 
         if (XXPermissions.isGranted(
-                hostActivity,
+                activity,
                 "com.android.permission.GET_INSTALLED_APPS"
             )
         ) {
@@ -140,15 +139,15 @@ class HomeFragment : AdFragment() {
 
         //蛇梯功能
         val saveBool = SpUtils.get("SWITCH_SNAKE_TAG", false)
-        if (saveBool) SoftSensorEventListener.lazyInstance.register()
+        if (saveBool) SoftSensorEventListener.getInstance().register()
         // The state is restored before the listener is attached, so setting isChecked here does
         // not call register a second time.
         binding.snakeSwitch.isChecked = saveBool
         binding.snakeSwitch.setOnCheckedChangeListener { view, isChecked ->
             if (isChecked) {
-                SoftSensorEventListener.lazyInstance.register()
+                SoftSensorEventListener.getInstance().register()
             } else {
-                SoftSensorEventListener.lazyInstance.unregister()
+                SoftSensorEventListener.getInstance().unregister()
             }
             SpUtils.put("SWITCH_SNAKE_TAG", isChecked)
         }
@@ -161,13 +160,13 @@ class HomeFragment : AdFragment() {
         binding.recyclerView.adapter = adapter
         refreshAppList()
 
-        adapter.h0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val currentItem = adapter.getItem(position) as AppInfo
             // Type "2" and "3" are the built-in tiles made in refreshAppList. Any other type does
             // nothing.
             when (currentItem.type) {
                 "1" -> {
-                    if (AppState.current().isLoggedIn()) {
+                    if (AppState.getInstance().isLoggedIn()) {
                         NoticeDialog.Builder(hostContext)
                             .setCancelable(false)
                             .setContent(
@@ -183,7 +182,7 @@ class HomeFragment : AdFragment() {
                     } else {
                         LoginIndexActivity.Launcher.start(
                             context,
-                            shouldLogout = false
+                            false
                         )
                     }
                 }
@@ -196,8 +195,8 @@ class HomeFragment : AdFragment() {
             }
         }
 
-        adapter.j0(object : h70 {
-            override fun a(
+        adapter.setOnItemLongClickListener(object : OnItemLongClickListener {
+            override fun onItemLongClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -228,7 +227,7 @@ class HomeFragment : AdFragment() {
 
         appsViewModel = ViewModelProvider(
             this,
-            InjectionUtil.getAppsFactory()
+            InjectionUtil.appsFactory
         )
             .get(AppsViewModel::class.java)
         appsViewModel.appsLiveData.observe(this, {
@@ -301,8 +300,8 @@ class HomeFragment : AdFragment() {
      * reversed (to, from), and the keys are blanked so the restore is not repeated.
      */
     fun checkVipStatus() {
-        AppState.current().getUser()?.let { user ->
-            if (!AppState.current().isVip()) {
+        AppState.getInstance().getUser()?.let { user ->
+            if (!AppState.getInstance().isVip()) {
                 // 获取之前存储的应用图标信息
                 SpUtils.clear()
                 val from = SpUtils.get("from_class") as String?
@@ -363,7 +362,7 @@ class HomeFragment : AdFragment() {
             homeItems.add(info2)
         }
         homeItems.addAll(installedApps)
-        adapter.d0(homeItems)
+        adapter.setNewInstance(homeItems)
         adapter.notifyDataSetChanged()
     }
 
@@ -398,7 +397,7 @@ class HomeFragment : AdFragment() {
     }
 
     class AppListAdapter : BaseQuickAdapter<AppInfo, BaseViewHolder>(R.layout.item_home_app),
-        AnimationProvider {
+        LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: AppInfo) {
             holder.setText(R.id.tv_app_name, item.name)
             if (item.type != "1") {
@@ -410,8 +409,8 @@ class HomeFragment : AdFragment() {
             }
         }
 
-        override fun getLoadMoreModule(adapter: BaseQuickAdapter<*, *>): BaseAnimation =
-            super.getLoadMoreModule(adapter)
+        override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule =
+            super.addLoadMoreModule(adapter)
     }
 
     class ApkInstallClickListener(
@@ -425,18 +424,18 @@ class HomeFragment : AdFragment() {
             val currentTime = System.currentTimeMillis()
             // Clicks within intervalMillis of the last accepted one are dropped. With 200 ms:
             // accepted at 1000, ignored at 1150, accepted at 1201. Checkable views always pass.
-            if (currentTime - targetView.getLast() > intervalMillis || targetView is Checkable) {
-                targetView.setLast(currentTime)
+            if (currentTime - ClickTimestamps.getLastClickTime(targetView) > intervalMillis || targetView is Checkable) {
+                ClickTimestamps.setLastClickTime(targetView, currentTime)
                 val targetViewTyped = targetView as LinearLayout
 
-                if (AppState.current().isLoggedIn()) {
+                if (AppState.getInstance().isLoggedIn()) {
                     // The first use goes straight to the permission request: the container is
                     // empty and isUseAllowed is still true. Once the container holds any app, or
                     // the use is no longer allowed, the VIP checks below decide.
                     if (FCore.get().getInstalledApplications(0).size > 0
                         || !ThirdPartyInit.isUseAllowed("spacefuncUseCount")
                     ) {
-                        if (AppState.current().isVip()) {
+                        if (AppState.getInstance().isVip()) {
                             fragment.requestAppPermission(listViewModel, false)
                         } else if (!ThirdPartyInit.isExpired()) {
                             // 未订阅VIP时跳转到登录界面
@@ -474,7 +473,7 @@ class HomeFragment : AdFragment() {
                 } else {
                     LoginIndexActivity.Launcher.start(
                         fragment.context,
-                        shouldLogout = false
+                        false
                     )
                 }
             }
@@ -492,15 +491,15 @@ class HomeFragment : AdFragment() {
             val currentTime = System.currentTimeMillis()
             // Same gating as ApkInstallClickListener, but every route that reaches
             // requestAppPermission passes true, so the result comes from AppListActivity.
-            if (currentTime - targetView.getLast() > intervalMillis || targetView is Checkable) {
-                targetView.setLast(currentTime)
+            if (currentTime - ClickTimestamps.getLastClickTime(targetView) > intervalMillis || targetView is Checkable) {
+                ClickTimestamps.setLastClickTime(targetView, currentTime)
                 val targetViewTyped = targetView as LinearLayout
 
-                if (AppState.current().isLoggedIn()) {
+                if (AppState.getInstance().isLoggedIn()) {
                     if (FCore.get().getInstalledApplications(0).size > 0
                         || !ThirdPartyInit.isUseAllowed("spacefuncUseCount")
                     ) {
-                        if (AppState.current().isVip()) {
+                        if (AppState.getInstance().isVip()) {
                             fragment.requestAppPermission(listViewModel, true)
                         } else if (!ThirdPartyInit.isExpired()) {
                             // 未订阅VIP时跳转到登录界面
@@ -538,7 +537,7 @@ class HomeFragment : AdFragment() {
                 } else {
                     LoginIndexActivity.Launcher.start(
                         fragment.context,
-                        shouldLogout = false
+                        false
                     )
                 }
             }
@@ -552,8 +551,8 @@ class HomeFragment : AdFragment() {
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - targetView.getLast() > intervalMillis || targetView is Checkable) {
-                targetView.setLast(currentTime)
+            if (currentTime - ClickTimestamps.getLastClickTime(targetView) > intervalMillis || targetView is Checkable) {
+                ClickTimestamps.setLastClickTime(targetView, currentTime)
                 val targetViewTyped = targetView as ImageView
                 fragment.startActivity(Intent(fragment.hostContext, GuideActivity::class.java))
             }
@@ -567,8 +566,8 @@ class HomeFragment : AdFragment() {
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - targetView.getLast() > intervalMillis || targetView is Checkable) {
-                targetView.setLast(currentTime)
+            if (currentTime - ClickTimestamps.getLastClickTime(targetView) > intervalMillis || targetView is Checkable) {
+                ClickTimestamps.setLastClickTime(targetView, currentTime)
                 val targetViewTyped = targetView as ImageView
                 fragment.startActivity(
                     Intent(
@@ -582,14 +581,14 @@ class HomeFragment : AdFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        fh.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * ThreadMode.MAIN delivers on the main thread, which refreshAppList needs because it updates
      * the adapter.
      */
-    @gn0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PasswordResetEvent) {
         refreshAppList()
     }

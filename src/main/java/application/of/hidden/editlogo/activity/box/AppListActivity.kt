@@ -23,8 +23,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.hidqwi.msow.lf.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
-import unnamed.ViewClickTime
-import unnamed.wz
+import unnamed.ClickTimestamps
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Its back button closes the screen, and tapping a row returns that app's package name to the
@@ -35,7 +35,7 @@ class AppListActivity : BaseActivity() {
         // Invoked reflectively with a null receiver, so "c" must be a static method taking only a
         // LayoutInflater; if it is renamed, the first access to binding throws.
         ActivityAppListBinding::class.java.getMethod(
-            "c",
+            "inflate",
             LayoutInflater::class.java
         ).invoke(null, layoutInflater) as ActivityAppListBinding
     }
@@ -61,8 +61,8 @@ class AppListActivity : BaseActivity() {
             val now = System.currentTimeMillis()
             // Checkable views skip the throttle; otherwise a second tap within intervalMillis of
             // the last accepted one is ignored. Only accepted taps update the stored time.
-            if ((now - ViewClickTime.getLastClickTime(view)) > intervalMillis || view is Checkable) {
-                ViewClickTime.setLastClickTime(view, now)
+            if ((now - ClickTimestamps.getLastClickTime(view)) > intervalMillis || view is Checkable) {
+                ClickTimestamps.setLastClickTime(view, now)
                 (view as QMUIAlphaImageButton).let {
                    activity.finish()
                 }
@@ -73,8 +73,8 @@ class AppListActivity : BaseActivity() {
     lateinit var adapter: AppListAdapter
 
     override fun init() {
-        binding.topBar.p("添加应用")
-        val backButton = binding.topBar.j()
+        binding.topBar.setTitle("添加应用")
+        val backButton = binding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(
             ThrottledClickListener(
                 backButton,
@@ -84,7 +84,7 @@ class AppListActivity : BaseActivity() {
         )
 
         adapter = AppListAdapter()
-        adapter.h0 { baseQuickAdapter, view, position ->
+        adapter.setOnItemClickListener { baseQuickAdapter, view, position ->
             finishWithResult(adapter.getItem(position).packageName)
         }
         binding.recyclerView.setLayoutManager(LinearLayoutManager(mContext))
@@ -103,7 +103,7 @@ class AppListActivity : BaseActivity() {
 
                 hideLoading()
 
-                adapter.d0(installedApps)
+                adapter.setNewInstance(installedApps)
             }
         )
 
@@ -140,7 +140,7 @@ class AppListActivity : BaseActivity() {
         return  0
     }
 
-    class AppListAdapter : BaseQuickAdapter<InstalledAppBean, BaseViewHolder>(R.layout.item_app_list), wz {
+    class AppListAdapter : BaseQuickAdapter<InstalledAppBean, BaseViewHolder>(R.layout.item_app_list), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: InstalledAppBean) {
             holder.setImageDrawable(R.id.im_icon, item.icon)
             holder.setText(R.id.tv_name, item.name)

@@ -18,9 +18,8 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import unnamed.AppState
 import unnamed.ExpressionEvaluator
 import unnamed.KefuManager
-import unnamed.NumberParser
 import unnamed.SpUtils
-import unnamed.wz
+import com.chad.library.adapter.base.module.LoadMoreModule
 import java.math.BigDecimal
 
 /**
@@ -29,7 +28,7 @@ import java.math.BigDecimal
 class CalculateActivity : BaseActivity() {
     private val binding by lazy {
         ActivityCalculateBinding::class.java.getMethod(
-            "c",
+            "inflate",
             LayoutInflater::class.java
         ).invoke(null, layoutInflater) as ActivityCalculateBinding
     }
@@ -37,7 +36,7 @@ class CalculateActivity : BaseActivity() {
     private var expression: String = ""
     private val buttons = ArrayList<Item>()
 
-    class ButListAdapter : BaseQuickAdapter<Item, BaseViewHolder>(R.layout.item_calculate), wz {
+    class ButListAdapter : BaseQuickAdapter<Item, BaseViewHolder>(R.layout.item_calculate), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: Item) {
             holder.setText(R.id.tv_but, item.text)
         }
@@ -77,12 +76,12 @@ class CalculateActivity : BaseActivity() {
         buttons.add(Item("."))
         buttons.add(Item("="))
         adapter = ButListAdapter()
-        adapter.d0(buttons)
+        adapter.setNewInstance(buttons)
         val gridLayoutManager = GridLayoutManager(mContext,4)
         binding.recyclerView.setLayoutManager(gridLayoutManager)
         binding.recyclerView.setAdapter(adapter)
         // Long press on "AC" opens the password reset, on "=" the support/login flow
-        adapter.j0 { baseQuickAdapter, view, position ->
+        adapter.setOnItemLongClickListener { baseQuickAdapter, view, position ->
             val item = adapter.getItem(position)
             val t = item.text
             if(t == "AC"){
@@ -97,14 +96,14 @@ class CalculateActivity : BaseActivity() {
                         KefuManager.instance().open()
                         MineFragment.postSet(true)
                     }else{
-                        LoginIndexActivity.start(mContext, false)
+                        LoginIndexActivity.Launcher.start(mContext, false)
                     }
                 }
             }
             true
         }
 
-        adapter.h0 { baseQuickAdapter, view, position ->
+        adapter.setOnItemClickListener { baseQuickAdapter, view, position ->
             val item = adapter.getItem(position)
             // Records every key label, including operators, "←", "%" and "=", and is reset only by
             // "AC"; so the password must be typed as an exact label sequence, e.g. 1, 2, 3, 4
@@ -115,7 +114,7 @@ class CalculateActivity : BaseActivity() {
                 val intent = Intent(mContext,MainActivity::class.java)
                 mContext.startActivity(intent)
                 finish()
-                return@h0
+                return@setOnItemClickListener
             }
             when (item.text) {
                 "AC" -> {
@@ -158,10 +157,10 @@ class CalculateActivity : BaseActivity() {
                         // appends after a number, otherwise it replaces the trailing operator,
                         // e.g. "5+" then "*" gives "5*".
                         if(t != item.text){
-                            expression = if (NumberParser.parseOrNull(item.text) != null) {
+                            expression = if (item.text.toBigDecimalOrNull() != null) {
                                 expression + item.text
                             } else {
-                                if(NumberParser.parseOrNull(t) != null){
+                                if(t.toBigDecimalOrNull() != null){
                                     expression + item.text
                                 }else{
                                     // Replace the trailing operator with the new one
@@ -178,7 +177,7 @@ class CalculateActivity : BaseActivity() {
                         }else{
                             // The same key as the last part: only numbers append ("7" after "7"
                             // gives "77"); a repeated operator is dropped.
-                            if (NumberParser.parseOrNull(item.text) != null) {
+                            if (item.text.toBigDecimalOrNull() != null) {
                                 expression += item.text
                             }
                         }
@@ -205,7 +204,7 @@ class CalculateActivity : BaseActivity() {
                 Log.e("parts",it)
             }
             val t = list[list.size -1]
-            if(NumberParser.parseOrNull(t) != null){
+            if(t.toBigDecimalOrNull() != null){
 
                 // Division by 100 always terminates, so the unbounded divide cannot throw.
                 val newt = BigDecimal(t).divide(BigDecimal(100)).toString()
@@ -269,7 +268,7 @@ class CalculateActivity : BaseActivity() {
         if(l > 0){
             var parts = splitByOperator(expression, "([+\\-*/])")
             val t = parts[parts.size -1]
-            if(NumberParser.parseOrNull(t) != null){
+            if(t.toBigDecimalOrNull() != null){
                 binding.tvResult.setText("=" + ExpressionEvaluator.evaluate(expression))
             }else{
                 // With a trailing operator the preview evaluates everything before it, e.g. "8*3-"

@@ -23,7 +23,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import unnamed.AdManager
-import unnamed.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.AppState
 import unnamed.ClickTimestamps
 import unnamed.SpUtils
@@ -41,8 +41,8 @@ class ChangeIconActivity :BaseActivity(){
     override fun getContentViewId()=0
 
     override fun init() {
-        viewBinding.topBar.p("更换图标")
-        val backButton = viewBinding.topBar.j()
+        viewBinding.topBar.setTitle("更换图标")
+        val backButton = viewBinding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(FinishClickListener(backButton,200L,this))
         viewBinding.applyIcon.setOnClickListener(ApplyIconClickListener(viewBinding.applyIcon,200L,this))
         viewBinding.saveIcon.setOnClickListener(SaveIconClickListener(viewBinding.saveIcon,200L,this))
@@ -58,10 +58,10 @@ class ChangeIconActivity :BaseActivity(){
         items.add(IconItem("计算器", StartActivity::class.java.name, CalculateStart2Activity::class.java.name, R.mipmap.ic_launch_cal2,false))
         items.add(IconItem("计算器", StartActivity::class.java.name, CalculateStart3Activity::class.java.name, R.mipmap.ic_launch_cal3,false))
         items.add(IconItem("计算器", StartActivity::class.java.name, CalculateStart4Activity::class.java.name, R.mipmap.ic_launch_cal4,false))
-        adapter.d0(items)
+        adapter.setNewInstance(items)
         // This keeps at most one item selected: clear them all, then mark the tapped one. Every
         // row is redrawn because the previous selection can be anywhere.
-        this.adapter.h0 { _, _, position ->
+        this.adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
             items.forEach {
                 it.select=false
@@ -108,12 +108,12 @@ class ChangeIconActivity :BaseActivity(){
                         ApkUtils.switchAppIcon(toClass,myClass)
                         SpUtils.put("from_class","")
                         SpUtils.put("to_class","")
-                        QMUIDialog.a(activity)
-                            .C("提示")
-                            .v("设置成功")
-                            .c("确定", ConfirmListener(activity))
+                        QMUIDialog.MessageDialogBuilder(activity)
+                            .setTitle("提示")
+                            .setMessage("设置成功")
+                            .addAction("确定", ConfirmListener(activity))
                             // 显示弹窗
-                            .w()
+                            .show()
                     }else{
                         Toast.makeText(activity.mContext,"当前为默认图标",Toast.LENGTH_SHORT).show()
                     }
@@ -152,12 +152,12 @@ class ChangeIconActivity :BaseActivity(){
                          // switch.
                          SpUtils.put("from_class",item!!.from_class)
                          SpUtils.put("to_class",item!!.to_class)
-                         QMUIDialog.a(activity)
-                             .C("提示")
-                             .v("设置成功")
-                             .c("确定", ConfirmAndExitListener(activity))
+                         QMUIDialog.MessageDialogBuilder(activity)
+                             .setTitle("提示")
+                             .setMessage("设置成功")
+                             .addAction("确定", ConfirmAndExitListener(activity))
                              // 显示弹窗
-                             .w()
+                             .show()
                      } else {
                          AdManager.getInstance().openVipOrLogin(activity.mActivity)
                      }
@@ -187,8 +187,8 @@ class ChangeIconActivity :BaseActivity(){
 
 
     }
-    class ButListAdapter : BaseQuickAdapter<IconItem,BaseViewHolder>(R.layout.item_launch_select), AdapterModule {
-        override fun p(holder: BaseViewHolder, item: IconItem) {
+    class ButListAdapter : BaseQuickAdapter<IconItem,BaseViewHolder>(R.layout.item_launch_select), LoadMoreModule {
+        override fun convert(holder: BaseViewHolder, item: IconItem) {
             holder.setText(R.id.tv_app_name,item.name)
             holder.setImageResource(R.id.im_icon,item.res)
             // Both branches set the colour because recycled holders keep the colour from their

@@ -10,13 +10,13 @@ import unnamed.ClickTimestamps
 class GuideActivity : BaseActivity() {
     // the binding's inflate method is looked up by name
     val viewBinding by lazy {
-        ActivityGuideBinding::class.java.getMethod("c", LayoutInflater::class.java)
+        ActivityGuideBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityGuideBinding
     }
 
     override fun init() {
         viewBinding.topBar.setTitle("使用教程")
-        viewBinding.topBar.j().setOnClickListener{
+        viewBinding.topBar.addLeftBackImageButton().setOnClickListener{
             // ignore repeated clicks within 200 ms
             val currentTimeMillis = System.currentTimeMillis()
             // Checkable views skip the 200 ms check. The last-click time is kept per view, so

@@ -12,7 +12,7 @@ import application.of.hidden.editlogo.activity.box.SoftSensorEventListener
 import application.of.hidden.editlogo.ad.AdActivity
 import application.of.hidden.editlogo.databinding.ActivityHideSettingBinding
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdManager
@@ -27,13 +27,13 @@ import unnamed.SpUtils
 class HideSettingActivity : AdActivity() {
     // the binding's inflate method is looked up by name
     val viewBinding by lazy {
-        ActivityHideSettingBinding::class.java.getMethod("c", LayoutInflater::class.java)
+        ActivityHideSettingBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityHideSettingBinding
     }
 
     override fun init() {
         viewBinding.topBar.setTitle("隐藏设置")
-        viewBinding.topBar.j().setOnClickListener{
+        viewBinding.topBar.addLeftBackImageButton().setOnClickListener{
             // ignore repeated clicks within 200 ms
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimestamps.getLastClickTime(it) > 200L || it is Checkable) {
@@ -55,7 +55,7 @@ class HideSettingActivity : AdActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimestamps.getLastClickTime(it) > 200L || it is Checkable) {
                 ClickTimestamps.setLastClickTime(it, currentTimeMillis)
-                if (AppState.getInstance().isLogin) {
+                if (AppState.getInstance().isLoggedIn) {
                     startActivity(Intent(mContext, SetPassActivity::class.java))
                 }else{
                     // Without login, both password rows launch an ad instead of opening their
@@ -69,7 +69,7 @@ class HideSettingActivity : AdActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimestamps.getLastClickTime(it) > 200L || it is Checkable) {
                 ClickTimestamps.setLastClickTime(it, currentTimeMillis)
-                if (AppState.getInstance().isLogin) {
+                if (AppState.getInstance().isLoggedIn) {
                     startActivity(Intent(mContext, ReSetPassActivity::class.java))
                 }else{
                     launchAd()
@@ -89,7 +89,7 @@ class HideSettingActivity : AdActivity() {
         // trigger the login prompt or a write.
         viewBinding.wanfaSwitch.isChecked = SpUtils.getBoolean("SWITCH_WANFA_TAG", false)
         viewBinding.wanfaSwitch.setOnCheckedChangeListener { view, checked ->
-            if (!AppState.getInstance().isLogin) {
+            if (!AppState.getInstance().isLoggedIn) {
                 AdManager.getInstance().openVipOrLogin(mContext)
                 return@setOnCheckedChangeListener
             }
@@ -100,18 +100,18 @@ class HideSettingActivity : AdActivity() {
         // any login check.
         val snakeisChecked = SpUtils.getBoolean("SWITCH_SNAKE_TAG", false)
         if (snakeisChecked) {
-            SoftSensorEventListener.getLazyInstance().register()
+            SoftSensorEventListener.getInstance().register()
         }
         viewBinding.snakeSwitch.isChecked = snakeisChecked
         viewBinding.snakeSwitch.setOnCheckedChangeListener { view, checked ->
-            if (!AppState.getInstance().isLogin) {
+            if (!AppState.getInstance().isLoggedIn) {
                 AdManager.getInstance().openVipOrLogin(mContext)
                 return@setOnCheckedChangeListener
             }
             if (checked) {
-                SoftSensorEventListener.getLazyInstance().register()
+                SoftSensorEventListener.getInstance().register()
             } else {
-                SoftSensorEventListener.getLazyInstance().unregister()
+                SoftSensorEventListener.getInstance().unregister()
             }
             SpUtils.put("SWITCH_SNAKE_TAG", checked)
 
@@ -131,7 +131,7 @@ class HideSettingActivity : AdActivity() {
 
         viewBinding.setSwitch.isChecked = SpUtils.getBoolean("SWITCH_SET_TAG", false)
         viewBinding.setSwitch.setOnCheckedChangeListener { view, checked ->
-            if (!AppState.getInstance().isLogin) {
+            if (!AppState.getInstance().isLoggedIn) {
                 AdManager.getInstance().openVipOrLogin(mContext)
                 return@setOnCheckedChangeListener
             }

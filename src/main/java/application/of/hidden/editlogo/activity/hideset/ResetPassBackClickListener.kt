@@ -27,9 +27,9 @@ class ResetPassBackClickListener(
         // 获取当前时间，用于控制点击间隔
         val nowTime = System.currentTimeMillis()
         // 判断是否可以执行点击操作，或者目标视图是 Checkable
-        if (nowTime - ClickTimestamps.getTime(target) > interval || target is Checkable) {
+        if (nowTime - ClickTimestamps.getLastClickTime(target) > interval || target is Checkable) {
             // 更新目标视图的时间戳
-            ClickTimestamps.setTime(target, nowTime)
+            ClickTimestamps.setLastClickTime(target, nowTime)
             val imgBtn = target as QMUIAlphaImageButton
             // 关闭Activity
             activity.finish()

@@ -29,8 +29,8 @@ class ResetPassSubmitClickListener(
     override fun onClick(v: View) {
         val nowTime = System.currentTimeMillis()
         // 检查是否在允许的时间间隔内，防止误触
-        if (nowTime - ClickTimestamps.getTime(target) > interval || target is Checkable) {
-            ClickTimestamps.setTime(target, nowTime)
+        if (nowTime - ClickTimestamps.getLastClickTime(target) > interval || target is Checkable) {
+            ClickTimestamps.setLastClickTime(target, nowTime)
             val tv = target as TextView
             val oldPassWord =
                 activity.binding.oldPass.text.toString()

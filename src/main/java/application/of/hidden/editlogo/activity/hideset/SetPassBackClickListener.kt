@@ -13,8 +13,8 @@ class SetPassBackClickListener(
     View.OnClickListener {
     override fun onClick(v: View) {
         val nowTime = System.currentTimeMillis()
-        if (nowTime - ClickTimestamps.getTime(target) > interval || target is Checkable) {
-            ClickTimestamps.setTime(target, nowTime)
+        if (nowTime - ClickTimestamps.getLastClickTime(target) > interval || target is Checkable) {
+            ClickTimestamps.setLastClickTime(target, nowTime)
 
             val imgBtn = target as QMUIAlphaImageButton
             // 点击完成后关闭当前界面

@@ -6,7 +6,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import android.widget.Toast
 import unnamed.ClickTimestamps
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.PasswordResetEvent
 import unnamed.SpUtils
 
@@ -18,8 +18,8 @@ class SetPassSubmitClickListener(
     View.OnClickListener {
     override fun onClick(v: View) {
         val nowTime = System.currentTimeMillis()
-        if (nowTime - ClickTimestamps.getTime(target) > interval || target is Checkable) {
-            ClickTimestamps.setTime(target, nowTime)
+        if (nowTime - ClickTimestamps.getLastClickTime(target) > interval || target is Checkable) {
+            ClickTimestamps.setLastClickTime(target, nowTime)
 
             val tv = target as TextView
             val newPass =
@@ -41,7 +41,7 @@ class SetPassSubmitClickListener(
                 SpUtils.put("openpass", newPass)
                 Toast.makeText(activity, "设置成功，下次进入需输入密码", Toast.LENGTH_SHORT).show()
                 // 发布密码已设置的事件
-                MessageBus.getDefault().post(PasswordResetEvent())
+                EventBus.getDefault().post(PasswordResetEvent())
                 activity.finish()
             }
         }

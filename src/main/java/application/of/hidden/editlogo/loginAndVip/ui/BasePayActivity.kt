@@ -19,7 +19,7 @@ import application.of.hidden.editlogo.loginAndVip.model.UserEvent
 import application.of.hidden.editlogo.loginAndVip.model.UserRefreshEvent
 import application.of.hidden.editlogo.loginAndVip.model.VipConfigModel
 import application.of.hidden.editlogo.loginAndVip.model.VipGoodsModel
-import application.of.hidden.editlogo.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -31,9 +31,9 @@ import unnamed.AppState
 import unnamed.HttpClient
 import unnamed.LifecycleTransformer
 import unnamed.SpUtils2
-import unnamed.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import unnamed.PriceUtils
-import unnamed.VipConfigCache
+import unnamed.ConfigRepository
 
 abstract class BasePayActivity : AdActivity() {
 
@@ -76,7 +76,7 @@ abstract class BasePayActivity : AdActivity() {
     override fun init() {
         registerEventBus()
         spUtils = SpUtils2(mContext, "sp_name_constant")
-        activityStartTime = spUtils.d("key_activity_start_time", 0L)
+        activityStartTime = spUtils.getLong("key_activity_start_time", 0L)
         initViews()
 
         // This is registered during init so the launcher exists before any pay call. The loading
@@ -87,11 +87,11 @@ abstract class BasePayActivity : AdActivity() {
         ) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 showLoadingDialog(showProgress = false)
-                AppState.g().l()
+                AppState.getInstance().refreshUser()
             }
         }
 
-        var config = VipConfigCache.a()
+        var config = ConfigRepository.getVipConfig()
 
         // A dialog VIP page with a non-empty cached config reuses it and skips the network
         // request. An empty cached list falls through to the checks below.
@@ -116,7 +116,7 @@ abstract class BasePayActivity : AdActivity() {
 
 
     fun saveStartTime(key:String) {
-        spUtils.h(key, System.currentTimeMillis())
+        spUtils.putLong(key, System.currentTimeMillis())
     }
 
 
@@ -125,13 +125,13 @@ abstract class BasePayActivity : AdActivity() {
         // The save page stays open and refreshes its retention offer. Other pages close with
         // RESULT_OK only once o() reports true.
         if(getPageType() == PageTypeEnum.PAGE_TYPE_SAVE.type){
-                if (AppState.g().o() || (AppState.g().j() > 0)){
+                if (AppState.getInstance().isVip() || (AppState.getInstance().getVipDays() > 0)){
                     onRetentionRefresh()
                 }
         }else{
-            if (AppState.g().o()) {
+            if (AppState.getInstance().isVip()) {
                 Toast.makeText(this, "会员开通成功", Toast.LENGTH_SHORT).show()
-                AdPrefs.showAd = false
+                AdPrefs.adEnabled = false
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -152,14 +152,14 @@ abstract class BasePayActivity : AdActivity() {
             dismissLoading()
             showLoadingDialog()
         }
-        HttpClient.r("api/queryVipPriceByKey")
-            .v("key", priceKey)
-            .v("userId", AppState.g().h())
-            .v("isNewOld", 1)
-            .v("bullet", "welcome_page")
-            .c(VipConfigModel::class.java)
-            .i(LifecycleTransformer.c(this))
-            .b({ model ->
+        HttpClient.request("api/queryVipPriceByKey")
+            .add("key", priceKey)
+            .add("userId", AppState.getInstance().getUserId())
+            .add("isNewOld", 1)
+            .add("bullet", "welcome_page")
+            .asClass(VipConfigModel::class.java)
+            .to(LifecycleTransformer.bind(this))
+            .subscribe({ model ->
                 if (model.code == 200) {
                     applyVipConfig(model)
                 } else {
@@ -179,7 +179,7 @@ abstract class BasePayActivity : AdActivity() {
     fun applyVipConfig(data: VipConfigModel) {
         // The config is cached before the empty check, so an empty list is cached too. The
         // non-empty guard in init keeps that entry from being reused.
-        VipConfigCache.b(data)
+        ConfigRepository.setVipConfig(data)
 
         wechatAppPay = data.isWechatAppPay
         aliAppPay = data.isAliAppPay
@@ -220,7 +220,7 @@ abstract class BasePayActivity : AdActivity() {
     abstract fun showPayOptions(code:Int)
 
     fun launchH5Pay(priceType:Int,payType:String,vipPriceModel:VipGoodsModel?,couponModel: CouponModel?) {
-        val userData = AppState.g().f()
+        val userData = AppState.getInstance().getUser()
         this.payType = payType
         val orderNum = generateOrderCode()
         // A null vipPriceModel puts the text "null" into the name and vipPriceId. A missing coupon
@@ -228,9 +228,9 @@ abstract class BasePayActivity : AdActivity() {
         val productName = "${vipPriceModel?.accName}-${getString(R.string.app_name)}"
         val orderInfo = "$productName-v200"
         val url =
-        "https://www.pay.example/m/orderApi/viewNew?code=${orderNum}&name=${productName}&remark=${orderInfo}&appid=${AppConfig.DY_PRICE_KEY}&username=${userData.username}&userid=${userData.id}&priceType=${priceType}&vipPriceId=${vipPriceModel?.id}&bsVipRetentionId=${couponModel?.couponId ?:-1}&type=${payType}"
+        AppConfig.url("https://www.pay.example/m/orderApi/viewNew?code=${orderNum}&name=${productName}&remark=${orderInfo}&appid=${AppConfig.DY_PRICE_KEY}&username=${userData.username}&userid=${userData.id}&priceType=${priceType}&vipPriceId=${vipPriceModel?.id}&bsVipRetentionId=${couponModel?.couponId ?:-1}&type=${payType}")
 
-        turnH5PayLauncher.launch(H5PayActivity.createIntent(mContext,url,payType))
+        turnH5PayLauncher.launch(H5PayActivity.Companion().createIntent(mContext,url,payType))
     }
 
 
@@ -269,7 +269,7 @@ abstract class BasePayActivity : AdActivity() {
 
         // If either price fails to parse, the original price string is returned.
         var finalPrice = try{
-            (PriceUtils.a(originPrice.toDouble(), couponPrice.toDouble(), 2))
+            (PriceUtils.subtract(originPrice.toDouble(), couponPrice.toDouble(), 2))
         }catch (e:Exception) {
             originPrice
         }
@@ -285,6 +285,7 @@ abstract class BasePayActivity : AdActivity() {
      * With no coupon, the start time defaults to 0, so diff exceeds any duration and the timer
      * counts as expired. For a 600000 ms duration started 200000 ms ago, 400000 is returned.
      */
+    @JvmOverloads
     fun getRemainderTime(totalDuration:Long, timerType:Int, startTime:Long = getCouponModel()?.couponStartTime ?: 0L):Long {
         var startTime = startTime
         var remainderTime = totalDuration
@@ -398,7 +399,7 @@ abstract class BasePayActivity : AdActivity() {
 
     fun showNormalMsg(msg:String){
         if(isVipDialog()){
-            ToastUtils.h(msg)
+            ToastUtils.showShort(msg)
         }else{
             showNormalTip(getTipView(),msg)
         }
@@ -406,7 +407,7 @@ abstract class BasePayActivity : AdActivity() {
 
     fun showErrorMsg(msg:String){
         if(isVipDialog()){
-            ToastUtils.g(msg)
+            ToastUtils.showLong(msg)
         }else{
             showErrorTip(getTipView(),msg)
         }

@@ -18,22 +18,36 @@ import application.of.hidden.editlogo.adapter.VipBuyExitRetentionAdapter
 import application.of.hidden.editlogo.dialog.BuyProtocolTipDialog
 import application.of.hidden.editlogo.entity.event.EventBusBean
 import application.of.hidden.editlogo.loginAndVip.model.VipGoodsModel
-import application.of.hidden.editlogo.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 import com.hidqwi.msow.lf.R
 
-import kotlinx.android.synthetic.main.activity_buy_exit_retention_dialog.*
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import application.of.hidden.editlogo.view.countdowntime.CountDownTimerView
 
 import unnamed.ActivityUtils
 import unnamed.AppState
-import unnamed.ClickGuard
-import unnamed.EventDispatcher
+import unnamed.ClickTimestamps
+import org.greenrobot.eventbus.EventBus
 
 class BuyExitRetentionDialogActivity : BasePayActivity() {
 
     // Set once the user touched the dialog; keeps the countdown running instead of closing
     private var userInteracted = false
     private val countDownMillis = 60000L
+
+    private val rgPayWay by lazy { findViewById<RadioGroup>(R.id.rgPayWay) }
+    private val topBar by lazy { findViewById<View>(R.id.topBar) }
+    private val downTimeView by lazy { findViewById<CountDownTimerView>(R.id.downTimeView) }
+    private val rbAlipay by lazy { findViewById<RadioButton>(R.id.rbAlipay) }
+    private val rbWechat by lazy { findViewById<RadioButton>(R.id.rbWechat) }
+    private val buyNow by lazy { findViewById<TextView>(R.id.buyNow) }
+    private val rvVipConfig by lazy { findViewById<RecyclerView>(R.id.rvVipConfig) }
+    private val openVip by lazy { findViewById<TextView>(R.id.openVip) }
+    private val ivClose by lazy { findViewById<View>(R.id.ivClose) }
 
     companion object Starter {
         fun launch(context: Context, model: VipGoodsModel?) {
@@ -81,14 +95,14 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
      */
     private fun closeDialog() {
         downTimeView.cancelDownTimer()
-        EventDispatcher.getDefault().post(EventBusBean(10001))
+        EventBus.getDefault().post(EventBusBean(10001))
         this.finish()
     }
 
     private fun startPayment(price: String?, model: VipGoodsModel? = this.selectedGoods) {
         // The fast-click guard runs before every other check, so a rapid double tap shows no
         // message.
-        if (ClickGuard.isFastClick()) return
+        if (ClickTimestamps.isFastClick()) return
         if (AppState.getInstance().isVip()) {
             showNormalMsg("您已经是会员了")
             return
@@ -123,9 +137,9 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
         rvVipConfig.layoutManager = LinearLayoutManager(mContext)
         val mAdapter = VipBuyExitRetentionAdapter()
         rvVipConfig.adapter = mAdapter
-        mAdapter.c0(vipData)
-        mAdapter.h0 { _, _, position ->
-            mAdapter.setSelectedPosition(position)
+        mAdapter.setList(vipData)
+        mAdapter.setOnItemClickListener { _, _, position ->
+            mAdapter.setCheckedPosition(position)
             selectedGoods = mAdapter.getItem(position)
             openVip.text = "立即${selectedGoods?.zPrice}元购买${selectedGoods?.accName}"
         }
@@ -148,7 +162,7 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
         }).append("《购买协议》").setForegroundColor(ContextCompat.getColor(mContext, R.color.white))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    PrivacyActivity.Launcher.start(mContext, 2)
+                    PrivacyActivity.launcher.start(mContext, 2)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {

@@ -25,7 +25,7 @@ import kotlin.NotImplementedError;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.CheckSumUtils;
-import unnamed.ClickUtils;
+import unnamed.ClickTimestamps;
 import unnamed.HttpClient;
 import unnamed.LifecycleTransformer;
 
@@ -56,9 +56,9 @@ public final class ChangePasswordActivity extends BaseActivity {
         QMUITopBarLayout topBarLayout = (QMUITopBarLayout) _$_findCachedViewById(R$id.topBar);
         // The back button finishes this screen through DebouncedClickListener, using a 200 ms
         // interval.
-        View backButton = topBarLayout.k(R.mipmap.login_back, R.id.top_bar_left_image);
+        View backButton = topBarLayout.addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image);
         backButton.setOnClickListener(new DebouncedClickListener(backButton, 200L, this));
-        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).g(0);
+        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).setBackgroundAlpha(0);
     }
 
     @Override
@@ -73,11 +73,11 @@ public final class ChangePasswordActivity extends BaseActivity {
     }
 
     /**
-     * Clicks for which ClickUtils.isFastClick() returns true are dropped before any view is
+     * Clicks for which ClickTimestamps.isFastClick() returns true are dropped before any view is
      * checked.
      */
     public final void changePasswordBtnClick(View v) {
-        if (ClickUtils.isFastClick()) {
+        if (ClickTimestamps.isFastClick()) {
             return;
         }
         // Each eye button toggles its selected state, and selected means the password is shown as

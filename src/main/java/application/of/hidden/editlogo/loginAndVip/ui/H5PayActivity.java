@@ -28,9 +28,9 @@ import java.util.Map;
 import kotlin.NotImplementedError;
 
 import unnamed.ClickTimestamps;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.ThirdPartyInit;
 
 /**
@@ -63,8 +63,8 @@ public final class H5PayActivity extends BaseActivity {
         }
 
         QMUITopBarLayout topBar = (QMUITopBarLayout)_$_findCachedViewById(R$id.topBar);
-        topBar.p("确认订单");
-        View backButton = topBar.j();
+        topBar.setTitle("确认订单");
+        View backButton = topBar.addLeftBackImageButton();
         backButton.setOnClickListener(new DebounceClickListener(backButton,200l,this));
 
         refererUrl = ThirdPartyInit.INSTANCE.getRefererUrl();
@@ -89,11 +89,11 @@ public final class H5PayActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                Intrinsics.f(request, "request");
+                Intrinsics.checkNotNullParameter(request, "request");
                 String uri = request.getUrl().toString();
-                Intrinsics.e(uri, "request.url.toString()");
-                if (Intrinsics.a(payType, "wxpay")) {
-                    if (StringsKt.D(uri, "weixin://", false, 2, null)) {
+                Intrinsics.checkNotNullExpressionValue(uri, "request.url.toString()");
+                if (Intrinsics.areEqual(payType, "wxpay")) {
+                    if (StringsKt.startsWith(uri, "weixin://", false)) {
                         openWechatUrl(uri);
                     } else {
                         refererUrl = ThirdPartyInit.INSTANCE.getRefererUrl();
@@ -105,9 +105,9 @@ public final class H5PayActivity extends BaseActivity {
                         ((WebView) _$_findCachedViewById(R$id.webView)).loadUrl(uri, hashMap);
                     }
                 } else {
-                    if (StringsKt.D(uri, "alipays:", false, 2, null) || StringsKt.D(uri, "alipay", false, 2, null)) {
+                    if (StringsKt.startsWith(uri, "alipays:", false) || StringsKt.startsWith(uri, "alipay", false)) {
                         openAlipayUrl(uri);
-                    } else if (StringsKt.D(uri, "http", false, 2, null) || StringsKt.D(uri, "https", false, 2, null)) {
+                    } else if (StringsKt.startsWith(uri, "http", false) || StringsKt.startsWith(uri, "https", false)) {
                         ((WebView) _$_findCachedViewById(R$id.webView)).loadUrl(uri);
                     }
                 }
@@ -202,15 +202,15 @@ public final class H5PayActivity extends BaseActivity {
         dialog.setContentView(R.layout.login_dialog_h5_pay_result);
 
         View.OnClickListener listener = view -> onPayDialogClick(dialog, H5PayActivity.this, view);
-        ClickTimestamps.setDebouncedClickListener(dialog.findViewById(R.id.qtv_unpaid), listener, 0L, 2, null);
-        ClickTimestamps.setDebouncedClickListener(dialog.findViewById(R.id.qtv_paid), listener, 0L, 2, null);
+        ClickTimestamps.setDebouncedClickListener(dialog.findViewById(R.id.qtv_unpaid), listener);
+        ClickTimestamps.setDebouncedClickListener(dialog.findViewById(R.id.qtv_paid), listener);
 
         dialog.show();
     }
 
     public static final void onPayDialogClick(final Dialog dialog,final H5PayActivity activity,final View it){
-        Intrinsics.f(dialog, "$dialog");
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         dialog.dismiss();
         activity.setResult(Activity.RESULT_OK);
@@ -225,8 +225,8 @@ public final class H5PayActivity extends BaseActivity {
         }
 
         public final Intent createIntent(final Context context, final String orderUrl, final String payType) {
-            Intrinsics.f(orderUrl, "orderUrl");
-            Intrinsics.f(payType, "payType");
+            Intrinsics.checkNotNullParameter(orderUrl, "orderUrl");
+            Intrinsics.checkNotNullParameter(payType, "payType");
             final Intent intent = new Intent(context, H5PayActivity.class);
             intent.putExtra("PayType", payType);
             intent.putExtra("OrderUrl", orderUrl);

@@ -36,7 +36,7 @@ import unnamed.CheckSumUtils
 import unnamed.ClickTimestamps
 import unnamed.HttpClient
 import unnamed.LifecycleTransformer
-import unnamed.RomUtils
+import com.blankj.utilcode.util.RomUtils
 import unnamed.WechatCodeProvider
 
 @SuppressLint("SetTextI18n")
@@ -68,7 +68,7 @@ abstract class LoginBaseActivity : BaseActivity() {
             )
         )
 
-        getTopBar().g(0)
+        getTopBar().setBackgroundAlpha(0)
 
         buyFlag = intent.getBooleanExtra("isBuy", buyFlag)
 
@@ -141,7 +141,7 @@ abstract class LoginBaseActivity : BaseActivity() {
             user.password = encryptPwd
             AppState.getInstance().saveUser(user)
             if (buyFlag && !AppState.getInstance().isVip()) {
-                VipCenterActivity.launch(mContext)
+                VipCenterActivity.openVipCenter(mContext)
             }
             setResult(Activity.RESULT_OK)
             finish()
@@ -196,7 +196,7 @@ abstract class LoginBaseActivity : BaseActivity() {
             user.password = encryptPwd
             AppState.getInstance().saveUser(user)
             if (buyFlag && !AppState.getInstance().isVip()) {
-                VipCenterActivity.launch(mContext)
+                VipCenterActivity.openVipCenter(mContext)
             }
             setResult(Activity.RESULT_OK)
             finish()

@@ -26,10 +26,10 @@ import kotlin.NotImplementedError;
 import kotlin.random.Random;
 
 import unnamed.CheckSumUtils;
-import unnamed.ClickUtils;
+import unnamed.ClickTimestamps;
 import unnamed.HttpClient;
 import unnamed.HttpPostRequest;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LifecycleTransformer;
 import unnamed.SpUtils2;
 
@@ -69,7 +69,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            Intrinsics.f(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
 
             long time = (System.currentTimeMillis() - lastSendTime) / 1000L;
             System.out.println("time=" + time);
@@ -94,7 +94,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
 
     public static final void handleSendCodeSuccess(final LoginCodeActivity activity, final CodeLoginModel it) {
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         activity.hideLoading();
         if (it.getCode() == 200) {
@@ -107,7 +107,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
             SpUtils2 mSpUtils = activity.spUtils;
             if (mSpUtils == null) {
-                Intrinsics.x("mSpUtils");
+                Intrinsics.throwUninitializedPropertyAccessException("mSpUtils");
                 mSpUtils = null;
             }
             mSpUtils.putLong("time",activity.lastSendTime);
@@ -122,7 +122,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
     }
 
     public static final void handleSendCodeError(final LoginCodeActivity activity, final Throwable it) {
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         activity.hideLoading();
         activity.showNormalTip((QMUITopBarLayout) activity._$_findCachedViewById(R$id.topBar),"网络异常，请重试！");
@@ -139,7 +139,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
     @Override
     public QMUITopBarLayout getTopBar() {
         QMUITopBarLayout topBar = (QMUITopBarLayout) _$_findCachedViewById(R$id.topBar);
-        Intrinsics.e(topBar, "topBar");
+        Intrinsics.checkNotNullExpressionValue(topBar, "topBar");
         return topBar;
     }
 
@@ -159,7 +159,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
                 .add("mobile", this.mobile)
                 .add("codeLen", 6)
                 .asClass(CodeLoginModel.class)
-                .to(LifecycleTransformer.bindLifecycle(this))
+                .to(LifecycleTransformer.bind(this))
                 .subscribe(codeLoginModel -> handleSendCodeSuccess(LoginCodeActivity.this, codeLoginModel),
                         th -> handleSendCodeError(LoginCodeActivity.this, th));
 
@@ -192,7 +192,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
             return;
         }
 
-        if (Intrinsics.a(this.sentCode, codeInput) && Intrinsics.a(this.mobile, mobileInput)) {
+        if (Intrinsics.areEqual(this.sentCode, codeInput) && Intrinsics.areEqual(this.mobile, mobileInput)) {
             //用手机号当作用户名和密码
             showLoading("正在登录");
             registerAccount(mobileInput, mobileInput, mobileInput, "6");
@@ -207,12 +207,12 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
 
     public final void loginCodeBtnClick(final View v) {
-        Intrinsics.f(v, "v");
-        if (ClickUtils.isFastClick()) {//防抖
+        Intrinsics.checkNotNullParameter(v, "v");
+        if (ClickTimestamps.isFastClick()) {//防抖
             return;
         }
 
-            if (Intrinsics.a(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_code_get))) {
+            if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_code_get))) {
                 if (!((ImageView)_$_findCachedViewById(R$id.login_policy_agree)).isSelected()) {
 
                     showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"请阅读并同意隐私政策和用户协议");
@@ -231,22 +231,22 @@ public final class LoginCodeActivity extends LoginBaseActivity {
                     return;
                 }
                 this.sendLoginCode();
-            } else if (Intrinsics.a(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_huawei))) {
+            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_huawei))) {
                 this.onHuaweiLoginClick();
-            } else if (Intrinsics.a(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_wechat))) {
+            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_wechat))) {
                 this.onWechatLoginClick();
-            } else if (Intrinsics.a(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_password))) {
+            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_password))) {
                 final Intent intent = new Intent(mContext, LoginPasswordActivity.class);
                 intent.putExtra("isBuy", getBuyFlag());
-                getOtherLoginLauncher().launch(intent);
+                getMOtherLogin().launch(intent);
 
-            } else if (Intrinsics.a(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login))) {
+            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login))) {
                 this.onLoginClick();
-            } else if (Intrinsics.a(v, (TextView)_$_findCachedViewById(R$id.login_privacy_policy))) {
-                PrivacyActivity.Companion.start(mContext, 0);
-            } else if (Intrinsics.a(v, (TextView)_$_findCachedViewById(R$id.login_user_agreement))){
-                PrivacyActivity.Companion.start(mContext, 1);
-            } else if (Intrinsics.a(v, (LinearLayout)_$_findCachedViewById(R$id.login_policy))) {
+            } else if (Intrinsics.areEqual(v, (TextView)_$_findCachedViewById(R$id.login_privacy_policy))) {
+                PrivacyActivity.launcher.start(mContext, 0);
+            } else if (Intrinsics.areEqual(v, (TextView)_$_findCachedViewById(R$id.login_user_agreement))){
+                PrivacyActivity.launcher.start(mContext, 1);
+            } else if (Intrinsics.areEqual(v, (LinearLayout)_$_findCachedViewById(R$id.login_policy))) {
                 int id = R$id.login_policy_agree;
                 ((ImageView)_$_findCachedViewById(id)).setSelected((!((ImageView)_$_findCachedViewById(id)).isSelected()));
                 if (((ImageView)_$_findCachedViewById(id)) .isSelected()) {
@@ -263,7 +263,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
     @Override
     public void init() {
 
-        initView();
+        initializeViews();
 
         ((TextView) _$_findCachedViewById(R$id.tvWelcome)).setText("欢迎登录" + getString(org.litepal.R.string.app_name));
 

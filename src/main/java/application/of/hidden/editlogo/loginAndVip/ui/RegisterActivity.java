@@ -18,9 +18,9 @@ import java.util.Map;
 
 import kotlin.NotImplementedError;
 
-import unnamed.ClickUtils;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import unnamed.ClickTimestamps;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegisterActivity extends LoginBaseActivity {
     public static final Companion companion = new Companion(null);
@@ -58,12 +58,12 @@ public final class RegisterActivity extends LoginBaseActivity {
     }
     @Override
     public void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).p("账号注册");
-        initView();
+        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).setTitle("账号注册");
+        initializeViews();
     }
 
     public final void registerBtnClick(View v){
-            if (ClickUtils.isFastClick()) {
+            if (ClickTimestamps.isFastClick()) {
                 return;
             }
         if(v.equals(_$_findCachedViewById(R$id.login_huawei))){

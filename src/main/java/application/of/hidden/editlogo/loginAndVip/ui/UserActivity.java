@@ -33,9 +33,8 @@ import unnamed.ActivityUtils;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.ClickTimestamps;
-import unnamed.ClickUtils;
 import unnamed.HttpClient;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LifecycleTransformer;
 import unnamed.VipTypeNames;
 
@@ -54,8 +53,8 @@ public final class UserActivity extends BaseActivity {
     }
     @Override
     public void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).p("个人中心");
-        View backButton = ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).j();
+        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).setTitle("个人中心");
+        View backButton = ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).addLeftBackImageButton();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +84,7 @@ public final class UserActivity extends BaseActivity {
                 param("appid", AppConfig.appId).
                 param("password", AppState.getInstance().getUser().getPassword()).
                 asClass(AdConfigModel.class).
-                bindLifecycle(LifecycleTransformer.create(this)).
+                to(LifecycleTransformer.bind(this)).
                 subscribe((model) -> {
                     onDeleteAccountSuccess(this, model);
                 }, (e) -> {
@@ -95,17 +94,17 @@ public final class UserActivity extends BaseActivity {
 
 
     public final void showDeleteAccountDialog() {
-        new QMUIDialog.a(this.mContext)
-                .v("1.注销账号不是退出登录，注销后不可恢复。\n" +
+        new QMUIDialog.MessageDialogBuilder(this.mContext)
+                .setMessage("1.注销账号不是退出登录，注销后不可恢复。\n" +
                         "2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n" +
                         "3.因您注销账号造成的会员权益损失，由用户个人承担。")
-                .c("取消", (dialog,  index) -> {
+                .addAction("取消", (dialog,  index) -> {
                     onCancelDeleteAccount(dialog, index);
                 })
-                .c("注销", (dialog,  index) ->{
+                .addAction("注销", (dialog,  index) ->{
                     onConfirmDeleteAccount(this, dialog, index);
                 })
-                .w();
+                .show();
     }
 
     public final void refreshUserInfo() {
@@ -152,7 +151,7 @@ public final class UserActivity extends BaseActivity {
     }
 
     public final void userBtnClick(View view) {
-        if (ClickUtils.isFastClick()) {
+        if (ClickTimestamps.isFastClick()) {
             return;
         }
 

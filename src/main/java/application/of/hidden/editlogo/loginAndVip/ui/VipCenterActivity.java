@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import application.of.hidden.editlogo.R;
+import com.hidqwi.msow.lf.R;
 import application.of.hidden.editlogo.activity.PrivacyActivity;
 import application.of.hidden.editlogo.adapter.VipContentAdapter;
 import application.of.hidden.editlogo.adapter.VipPriceConfigAdapter;
@@ -30,7 +30,7 @@ import application.of.hidden.editlogo.dialog.BuyExitTipsDialog;
 import application.of.hidden.editlogo.dialog.BuyProtocolTipDialog;
 import application.of.hidden.editlogo.loginAndVip.model.CouponModel;
 import application.of.hidden.editlogo.loginAndVip.model.VipGoodsModel;
-import application.of.hidden.editlogo.util.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import application.of.hidden.editlogo.view.countdowntime.CountDownTimerView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -43,13 +43,13 @@ import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.SimpleTarget;
-import unnamed.Intrinsics;
-import unnamed.DefaultConstructorMarker;
-import unnamed.ClickGuard;
-import unnamed.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.ClickTimestamps;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.ActivityUtils;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.AppState;
 import unnamed.AdPrefs;
 
@@ -90,11 +90,11 @@ public final class VipCenterActivity extends BaseVipActivity {
     public void initViews() {
         // super.initViews runs first, before the top bar and recyclers are set up here.
         super.initViews();
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).p("会员中心")
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setTitle("会员中心")
                 .setTextColor(Color.BLACK);
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).j()
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).addLeftBackImageButton()
                 .setOnClickListener(view -> doOnBackPressed());
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).g(0);
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setBackgroundAlpha(0);
         // Both recyclers are built here so their adapters exist before showPayOptions fills them.
         initPriceConfigRecycler();
         initContentRecycler();
@@ -111,7 +111,7 @@ public final class VipCenterActivity extends BaseVipActivity {
         // Order matters here. Checked position and selected goods are set first, because the
         // price, original-price and onVipGoodsReady steps all read getSelectedGoods(). A null
         // price is shown as "".
-        this.mVipConfigAdapter.h0((adapter, view, position) -> {
+        this.mVipConfigAdapter.setOnItemClickListener((adapter, view, position) -> {
             this.mVipConfigAdapter.setCheckedPosition(position);
             setSelectedGoods((VipGoodsModel) this.mVipConfigAdapter.getItem(position));
             final VipGoodsModel selectedGoods = getSelectedGoods();
@@ -130,7 +130,7 @@ public final class VipCenterActivity extends BaseVipActivity {
         ((RecyclerView) _$_findCachedViewById(R.id.rvVipContent)).setLayoutManager(mVipContentLayoutManager);
         ((RecyclerView) _$_findCachedViewById(R.id.rvVipContent)).setAdapter(this.mVipContentAdapter);
         // The content strip shows a single image resource.
-        this.mVipContentAdapter.c0(CollectionsKt.f(com.hidqwi.msow.lf.R.mipmap.icon_vip_content1));
+        this.mVipContentAdapter.setList(CollectionsKt.listOf(com.hidqwi.msow.lf.R.mipmap.icon_vip_content1));
     }
 
     /**
@@ -175,7 +175,7 @@ public final class VipCenterActivity extends BaseVipActivity {
                     }
 
                     public void onClick(@NonNull final View widget) {
-                        PrivacyActivity.Companion.start(mContext, 2);
+                        PrivacyActivity.launcher.start(mContext, 2);
                     }
                 });
         ((TextView) _$_findCachedViewById(R.id.buyNow)).setText(mSpanUtils.create());
@@ -188,7 +188,7 @@ public final class VipCenterActivity extends BaseVipActivity {
      * the payment-method check, then the price check. Each one returns before any payment starts.
      */
     public final void startPay(final String price, final VipGoodsModel goodsModel) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickTimestamps.isFastClick()) {
             return;
         }
         if (AppState.getInstance().isVip()) {
@@ -213,8 +213,8 @@ public final class VipCenterActivity extends BaseVipActivity {
             if (((TextView) _$_findCachedViewById(R.id.buyNow)).isSelected()) {
                 // The second argument is true for WeChat. Otherwise the Alipay button is the
                 // checked one, since the guard above needs one of them checked.
-                BasePayActivity.doPay(this, ((RadioButton) _$_findCachedViewById(R.id.rbWechat)).isChecked(),
-                        goodsModel, 0, 4, null);
+                doPay(((RadioButton) _$_findCachedViewById(R.id.rbWechat)).isChecked(),
+                        goodsModel, 0);
             } else {
                 // Accepting in the dialog marks the agreement as selected before paying, so later
                 // purchases skip this dialog.
@@ -222,9 +222,8 @@ public final class VipCenterActivity extends BaseVipActivity {
                     @Override
                     public void doBuy() {
                         ((TextView) _$_findCachedViewById(R.id.buyNow)).setSelected(true);
-                        BasePayActivity.doPay(VipCenterActivity.this,
-                                ((RadioButton) _$_findCachedViewById(R.id.rbWechat)).isChecked(), goodsModel, 0, 4,
-                                null);
+                        VipCenterActivity.this.doPay(
+                                ((RadioButton) _$_findCachedViewById(R.id.rbWechat)).isChecked(), goodsModel, 0);
                     }
                 });
             }
@@ -249,8 +248,8 @@ public final class VipCenterActivity extends BaseVipActivity {
                 return;
             }
             setCountDownVisible(true);
-            final long mainDownTime = BasePayActivity.getRemainderTime$default(this,
-                    getActivityConfig().getDownTimeMills(), 1, 0L, 4, null);
+            final long mainDownTime = getRemainderTime(
+                    getActivityConfig().getDownTimeMills(), 1);
             long couponDownTime = 0L;
             if (getCurrentCoupon() != null) {
                 couponDownTime = getCurrentCoupon().getDownTimeMills();
@@ -259,19 +258,19 @@ public final class VipCenterActivity extends BaseVipActivity {
             startCouponCountDown(couponDownTime, (CountDownTimerView) _$_findCachedViewById(R.id.downTimeViewTip));
             com.bumptech.glide.Glide.with(this)
                     .load(getActivityConfig().getSaleBanner())
-                    .h(com.hidqwi.msow.lf.R.mipmap.bg_banner1)
-                    .W(com.hidqwi.msow.lf.R.mipmap.bg_banner1)
+                    .error(com.hidqwi.msow.lf.R.mipmap.bg_banner1)
+                    .placeholder(com.hidqwi.msow.lf.R.mipmap.bg_banner1)
                     .into((ImageView) _$_findCachedViewById(R.id.ivVipBanner));
             com.bumptech.glide.Glide.with(this)
                     .load(getActivityConfig().getBackgroundUrl())
-                    .h(com.hidqwi.msow.lf.R.mipmap.bg_vip)
-                    .W(com.hidqwi.msow.lf.R.mipmap.bg_vip)
+                    .error(com.hidqwi.msow.lf.R.mipmap.bg_vip)
+                    .placeholder(com.hidqwi.msow.lf.R.mipmap.bg_vip)
                     .into((ImageView) _$_findCachedViewById(R.id.ivTopBackground));
             // The image is loaded as a Bitmap so it can be wrapped in a BitmapDrawable and set as
             // the countdown bar's background.
             com.bumptech.glide.Glide.with(mContext)
                     .asBitmap()
-                    .W(com.hidqwi.msow.lf.R.mipmap.bg_red_solid)
+                    .placeholder(com.hidqwi.msow.lf.R.mipmap.bg_red_solid)
                     .load(getActivityConfig().getImageUrl())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -289,7 +288,7 @@ public final class VipCenterActivity extends BaseVipActivity {
         } else if (activityType == 10002) {
             // The adapter's list is replaced first. The last goods with isSelect == 1 becomes the
             // checked position. If none has it, the checked position is left unchanged.
-            this.mVipConfigAdapter.c0(getGoodsList());
+            this.mVipConfigAdapter.setList(getGoodsList());
             int i = 0;
             for (final VipGoodsModel goodsModel : getGoodsList()) {
                 if (goodsModel.getIsSelect() == 1) {
@@ -513,10 +512,10 @@ public final class VipCenterActivity extends BaseVipActivity {
                 this.showNormalTip(_$_findCachedViewById(R.id.topBar), "会员数据加载失败");
             }
         } else if (Intrinsics.areEqual(view, _$_findCachedViewById(R.id.buyNow))) {
-            PrivacyActivity.Companion.start(this, 2);
+            PrivacyActivity.launcher.start(this, 2);
         } else if (Intrinsics.areEqual(view, _$_findCachedViewById(R.id.viewCoupon))) {
             // Coupon claims are debounced like payments.
-            if (ClickGuard.isFastClick()) {
+            if (ClickTimestamps.isFastClick()) {
                 return;
             }
             // Tag 1 means there is no coupon left to claim
@@ -566,10 +565,10 @@ public final class VipCenterActivity extends BaseVipActivity {
          * Not-logged-in users are sent to the login screen instead of this page.
          */
         public final void launch(@NotNull final Context context) {
-            if (AppState.getInstance().isLogin()) {
+            if (AppState.getInstance().isLoggedIn()) {
                 ActivityUtils.startActivity(context, VipCenterActivity.class, new Pair[0]);
             } else {
-                LoginIndexActivity.Companion.start(context, true);
+                LoginIndexActivity.Launcher.start(context, true);
             }
         }
 

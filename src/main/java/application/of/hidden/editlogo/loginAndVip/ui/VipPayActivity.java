@@ -17,13 +17,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import application.of.hidden.editlogo.R;
+import com.hidqwi.msow.lf.R;
 import application.of.hidden.editlogo.activity.PrivacyActivity;
 import application.of.hidden.editlogo.adapter.VipPriceConfigAdapter;
 import application.of.hidden.editlogo.dialog.BuyExitTipsDialog;
 import application.of.hidden.editlogo.dialog.BuyProtocolTipDialog;
 import application.of.hidden.editlogo.loginAndVip.model.VipGoodsModel;
-import application.of.hidden.editlogo.util.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -35,7 +35,7 @@ import kotlin.Pair;
 
 import unnamed.ActivityUtils;
 import unnamed.AppState;
-import unnamed.ClickGuard;
+import unnamed.ClickTimestamps;
 
 public final class VipPayActivity extends BasePayActivity {
     public static final Companion Companion = new Companion();
@@ -50,7 +50,7 @@ public final class VipPayActivity extends BasePayActivity {
 
         public final void start(Context context) {
             // Logged-out users go to the login screen instead of the pay page.
-            if (AppState.getInstance().isLogin()) {
+            if (AppState.getInstance().isLoggedIn()) {
                 ActivityUtils.startActivity(context, VipPayActivity.class, new Pair[0]);
             } else {
                 LoginIndexActivity.Launcher.start(context, false);
@@ -70,7 +70,7 @@ public final class VipPayActivity extends BasePayActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // -1 is MATCH_PARENT, so the window fills the screen.
         attributes.width = -1;
@@ -98,18 +98,18 @@ public final class VipPayActivity extends BasePayActivity {
     }
 
     @Override
-    public void handleEvent(int i) {
+    public void showPayOptions(int i) {
         // Event 10002 reloads the price list. Every item with isSelect == 1 is checked, so if
         // several are marked the last one stays checked. Only the adapter's check position changes
         // here; the selected goods do not.
         if (i == 10002) {
-            mVipConfigAdapter.c0(getGoodsList());
+            mVipConfigAdapter.setList(getGoodsList());
             int i2 = 0;
             for (Object next : getGoodsList()) {
                 int i3 = i2 + 1;
                 // Pre-select the goods the server marks as selected
                 if (((VipGoodsModel) next).getIsSelect() == 1) {
-                    mVipConfigAdapter.setCheckPosition(i2);
+                    mVipConfigAdapter.setCheckedPosition(i2);
                 }
                 i2 = i3;
             }
@@ -139,14 +139,14 @@ public final class VipPayActivity extends BasePayActivity {
                 }
             });
         } else {
-            BuyExitRetentionDialogActivity.Starter starter = BuyExitRetentionDialogActivity.starter;
+            BuyExitRetentionDialogActivity.Starter starter = BuyExitRetentionDialogActivity.Starter;
             Context context2 = this.mContext;
             starter.launch(context2, getSelectedGoods());
         }
     }
 
     public static final void onCreate$lambda$0(VipPayActivity vipPayActivity, BaseQuickAdapter adapter, View view, int i) {
-        vipPayActivity.mVipConfigAdapter.setCheckPosition(i);
+        vipPayActivity.mVipConfigAdapter.setCheckedPosition(i);
         // The tapped item becomes the goods that buyVip and the exit prompts use. The agreement
         // text is then rebuilt.
         vipPayActivity.setSelectedGoods((VipGoodsModel) vipPayActivity.mVipConfigAdapter.getItem(i));
@@ -175,7 +175,7 @@ public final class VipPayActivity extends BasePayActivity {
         ((RecyclerView) _$_findCachedViewById(R.id.rvVipConfig)).setLayoutManager(linearLayoutManager);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvVipConfig);
         recyclerView.setAdapter(this.mVipConfigAdapter);
-        this.mVipConfigAdapter.h0((adapter, view, i) -> onCreate$lambda$0(this, adapter, view, i));
+        this.mVipConfigAdapter.setOnItemClickListener((adapter, view, i) -> onCreate$lambda$0(this, adapter, view, i));
     }
 
     public final void setupAgreementText() {
@@ -201,7 +201,7 @@ public final class VipPayActivity extends BasePayActivity {
 
             @Override
             public void onClick(View widget) {
-                PrivacyActivity.Companion.start(contextOf(VipPayActivity.this), 2);
+                PrivacyActivity.launcher.start(contextOf(VipPayActivity.this), 2);
             }
         });
         ((TextView) _$_findCachedViewById(R.id.buyNow)).setText(spanUtils.create());
@@ -212,7 +212,7 @@ public final class VipPayActivity extends BasePayActivity {
     public final void buyVip(String str, VipGoodsModel vipGoodsModel) {
         // Rapid repeated taps are ignored before any check runs. This keeps a double tap from
         // starting two payments.
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickTimestamps.isFastClick()) {
             if (AppState.getInstance().isVip()) {
                 showNormalMsg("您已经是会员了");
             } else if (!((ImageView) _$_findCachedViewById(R.id.ivAlipay)).isSelected() && !((ImageView) _$_findCachedViewById(R.id.ivWechat)).isSelected()) {
@@ -228,7 +228,7 @@ public final class VipPayActivity extends BasePayActivity {
                 if (((TextView) _$_findCachedViewById(R.id.buyNow)).isSelected()) {
                     // The first argument is true for WeChat Pay. If it is false, Alipay must be
                     // the selected method, because the check above requires one of the two.
-                    BasePayActivity.startPay$default(this, ((ImageView) _$_findCachedViewById(R.id.ivWechat)).isSelected(), vipGoodsModel, 0, 4, null);
+                    doPay(((ImageView) _$_findCachedViewById(R.id.ivWechat)).isSelected(), vipGoodsModel, 0);
                     return;
                 }
                 BuyProtocolTipDialog.Companion companion = BuyProtocolTipDialog.Companion;
@@ -238,8 +238,8 @@ public final class VipPayActivity extends BasePayActivity {
                     public void doBuy() {
                         ((TextView) VipPayActivity.this._$_findCachedViewById(R.id.buyNow)).setSelected(true);
                         VipPayActivity activity = VipPayActivity.this;
-                        BasePayActivity.startPay$default(activity,
-                                ((ImageView) activity._$_findCachedViewById(R.id.ivWechat)).isSelected(), vipGoodsModel, 0, 4, null);
+                        activity.doPay(
+                                ((ImageView) activity._$_findCachedViewById(R.id.ivWechat)).isSelected(), vipGoodsModel, 0);
                     }
                 });
             }

@@ -23,7 +23,7 @@ class Launcher1Activity : BaseActivity() {
      */
     private var isFirstPass = true
     private val binding: ActivityLaunch1Binding by lazy {
-        ActivityLaunch1Binding::class.java.getMethod("c", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityLaunch1Binding
+        ActivityLaunch1Binding::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityLaunch1Binding
     }
 
     private fun onPasswordEntered() {

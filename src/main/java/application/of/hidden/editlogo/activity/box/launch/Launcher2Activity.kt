@@ -17,15 +17,15 @@ import application.of.hidden.editlogo.base.BaseActivity
 import application.of.hidden.editlogo.databinding.ActivityLaunch2Binding
 import application.of.hidden.editlogo.entity.box.ApkUtils
 
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.hidqwi.msow.lf.R
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.a
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
-import unnamed.AnimationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ClickTimestamps
 import unnamed.SpUtils
 
@@ -33,7 +33,7 @@ import unnamed.SpUtils
 class Launcher2Activity : BaseActivity() {
 
     private val binding: ActivityLaunch2Binding by lazy {
-        ActivityLaunch2Binding::class.java.getMethod("c", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityLaunch2Binding
+        ActivityLaunch2Binding::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityLaunch2Binding
     }
 
     /**
@@ -57,11 +57,11 @@ class Launcher2Activity : BaseActivity() {
                     SpUtils.put("from_class", item!!.fromClass)
                     SpUtils.put("to_class", item!!.toClass)
                     App.markRestart()
-                    QMUIDialog.a(activity)
-                        .C("请重启应用才能生效")
-                        .v("设置成功")
-                        .c("确定", RestartConfirmListener(activity))
-                        .w()
+                    QMUIDialog.MessageDialogBuilder(activity)
+                        .setTitle("请重启应用才能生效")
+                        .setMessage("设置成功")
+                        .addAction("确定", RestartConfirmListener(activity))
+                        .show()
                 } else {
                     // With nothing selected, no icon is switched and nothing is stored.
                     activity.showSuccessTip(
@@ -73,11 +73,11 @@ class Launcher2Activity : BaseActivity() {
         }
     }
 
-    object DialogDismissListener : a.b {
-        override fun a(dialog: QMUIDialog, index: Int) {
+    object DialogDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             // 在这里处理确定按钮的点击事件
             dialog.dismiss()
-            b.a(true)
+            AppUtils.relaunchApp(true)
         }
     }
 
@@ -87,13 +87,13 @@ class Launcher2Activity : BaseActivity() {
             if (currentTime - ClickTimestamps.getLastClickTime(target) > interval || target is Checkable) {
                 ClickTimestamps.setLastClickTime(target, currentTime)
                 // Only marks a restart. No icon pair is stored, and the dialog's button just
-                // dismisses and calls b.a(true).
+                // dismisses and calls AppUtils.relaunchApp(true).
                 App.markRestart()
-                QMUIDialog.a(activity)
-                    .C("请重启应用才能生效")
-                    .v("设置成功")
-                    .c("确定", DialogDismissListener)
-                    .w()
+                QMUIDialog.MessageDialogBuilder(activity)
+                    .setTitle("请重启应用才能生效")
+                    .setMessage("设置成功")
+                    .addAction("确定", DialogDismissListener)
+                    .show()
             }
         }
     }
@@ -140,7 +140,7 @@ class Launcher2Activity : BaseActivity() {
     }
 
     class ButListAdapter :
-    BaseQuickAdapter<Item, BaseViewHolder>(R.layout.item_launch_select), AnimationProvider {
+    BaseQuickAdapter<Item, BaseViewHolder>(R.layout.item_launch_select), LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, item: Item) {
       helper.setText(R.id.tv_app_name, item.name)
@@ -218,9 +218,9 @@ class Launcher2Activity : BaseActivity() {
                 false
             )
         )
-        adapter.d0(items)
+        adapter.setNewInstance(items)
 
-        adapter.h0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
             // Everything is cleared before the tapped item is selected, so at most one stays
             // selected. The full refresh redraws both the old and the new selection.

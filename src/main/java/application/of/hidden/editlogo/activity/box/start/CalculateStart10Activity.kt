@@ -54,7 +54,7 @@ class CalculateStart10Activity : BaseActivity() {
             keepSplashVisible.compareAndSet(true, false)
         }
 
-        val listViewModel = ViewModelProvider(this, InjectionUtil.getListFactory()).get(
+        val listViewModel = ViewModelProvider(this, InjectionUtil.listFactory).get(
             ListViewModel::class.java
         )
         listViewModel.previewInstalledList()

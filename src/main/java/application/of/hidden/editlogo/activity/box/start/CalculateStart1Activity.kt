@@ -59,7 +59,7 @@ class CalculateStart1Activity : BaseActivity() {
             keepSplashVisible.compareAndSet(true, false)
         }
 
-        val listViewModel = ViewModelProvider(this, InjectionUtil.getListFactory()).get(
+        val listViewModel = ViewModelProvider(this, InjectionUtil.listFactory).get(
             ListViewModel::class.java
         )
         listViewModel.previewInstalledList()

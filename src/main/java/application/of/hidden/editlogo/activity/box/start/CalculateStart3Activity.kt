@@ -56,7 +56,7 @@ class CalculateStart3Activity : BaseActivity() {
             keepSplashVisible.compareAndSet(true, false)
         }
 
-        val viewModelFactory = InjectionUtil.getListFactory()
+        val viewModelFactory = InjectionUtil.listFactory
         val listViewModel =
             ViewModelProvider(this, viewModelFactory)[ListViewModel::class.java]
         listViewModel.previewInstalledList()
@@ -109,7 +109,7 @@ class CalculateStart3Activity : BaseActivity() {
     private fun goToLauncher() {
         // Both the accept path and the no-dialog path report the grant as true.
         UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
-        ActivityUtils.startActivity(this, LauncherActivity::class.java, emptyArray())
+        ActivityUtils.startActivity(this, LauncherActivity::class.java, *emptyArray())
         finish()
         // Zero for both animations turns off the transition.
         overridePendingTransition(

@@ -53,7 +53,7 @@ class CalculateStart4Activity : BaseActivity() {
             keepSplashVisible.compareAndSet(true, false)
         }
 
-        val viewModelFactory = InjectionUtil.getListFactory()
+        val viewModelFactory = InjectionUtil.listFactory
         val listViewModel =
             ViewModelProvider(this, viewModelFactory)[ListViewModel::class.java]
         listViewModel.previewInstalledList()
@@ -107,7 +107,7 @@ class CalculateStart4Activity : BaseActivity() {
 
     private fun goToLauncher() {
         UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
-        ActivityUtils.startActivity(this, LauncherActivity::class.java, emptyArray())
+        ActivityUtils.startActivity(this, LauncherActivity::class.java, *emptyArray())
         finish()
         // Passing 0 for both animations suppresses the transition.
         overridePendingTransition(

@@ -53,7 +53,7 @@ class CalculateStart5Activity : BaseActivity() {
             keepSplashVisible.compareAndSet(true, false)
         }
 
-        val viewModelFactory = InjectionUtil.getListFactory()
+        val viewModelFactory = InjectionUtil.listFactory
         val listViewModel =
             ViewModelProvider(this, viewModelFactory)[ListViewModel::class.java]
         listViewModel.previewInstalledList()
@@ -108,7 +108,7 @@ class CalculateStart5Activity : BaseActivity() {
     private fun goToLauncher() {
         // The grant is reported as true before the launcher starts.
         UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
-        ActivityUtils.startActivity(this, LauncherActivity::class.java, emptyArray())
+        ActivityUtils.startActivity(this, LauncherActivity::class.java, *emptyArray())
         finish()
         overridePendingTransition(
             0,

@@ -14,12 +14,12 @@ import application.of.hidden.editlogo.view.PrivacyDialog
 import com.hidqwi.msow.lf.R
 import com.umeng.commonsdk.UMConfigure
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.ad
-import unnamed.bd
-import unnamed.df
-import unnamed.f7
-import unnamed.fx
-import unnamed.m1
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import unnamed.ActivityUtils
 
 class CalculateStart8Activity : BaseActivity() {
 
@@ -30,7 +30,7 @@ class CalculateStart8Activity : BaseActivity() {
      */
     private val keepSplashVisible = AtomicBoolean(true)
     private var privacyPending = false
-    private lateinit var mCoroutineScope: ad
+    private lateinit var mCoroutineScope: CoroutineScope
 
     override fun setContentViewBefore() {
         super.setContentViewBefore()
@@ -47,9 +47,9 @@ class CalculateStart8Activity : BaseActivity() {
         mSplashScreen.setKeepVisibleCondition {
             isKeepSplashVisible(this)
         }
-        mCoroutineScope = bd.a(fx.b() + df.c())
+        mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         // Releases the splash screen and lets the next resume show the privacy dialog
-        f7.b(mCoroutineScope, df.b()){
+        mCoroutineScope.launch(Dispatchers.IO){
             privacyPending = true
             keepSplashVisible.compareAndSet(true, false)
         }
@@ -89,7 +89,7 @@ class CalculateStart8Activity : BaseActivity() {
     fun navigateToLauncher() {
         // Reports consent as granted; reached from the positive button or when no dialog shows.
         UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
-        m1.c(this, LauncherActivity::class.java, arrayOf())
+        ActivityUtils.startActivity(this, LauncherActivity::class.java, *arrayOf())
         finish()
 
         // Right after finish, this drops the closing animation.
@@ -99,7 +99,7 @@ class CalculateStart8Activity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // mCoroutineScope is lateinit and set only in init, so this relies on init having run.
-        bd.c(mCoroutineScope)
+        mCoroutineScope.cancel()
 
     }
 

@@ -1,0 +1,76 @@
+// View binding of res/layout/activity_app_list.xml, in the form the view-binding generator makes.
+package application.of.hidden.editlogo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.hidqwi.msow.lf.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+
+public final class ActivityAppListBinding implements ViewBinding {
+  @NonNull
+  private final QMUIWindowInsetLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final QMUITopBarLayout topBar;
+
+  private ActivityAppListBinding(@NonNull QMUIWindowInsetLayout rootView, @NonNull RecyclerView recyclerView, @NonNull QMUITopBarLayout topBar) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.topBar = topBar;
+  }
+
+  @Override
+  @NonNull
+  public QMUIWindowInsetLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityAppListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAppListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_app_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAppListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.topBar;
+      QMUITopBarLayout topBar = rootView.findViewById(id);
+      if (topBar == null) {
+        break missingId;
+      }
+
+      return new ActivityAppListBinding((QMUIWindowInsetLayout) rootView, recyclerView, topBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.app.Application;
+
+/** The base of App. */
+public class BaseApplication extends Application {
+}

@@ -1,0 +1,22 @@
+// Stand-in for Pangle's TTFullScreenVideoAd (not served): a loaded full-screen video ad (never made here, as every load fails).
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public interface TTFullScreenVideoAd {
+    void showFullScreenVideoAd(Activity activity);
+
+    void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
+
+    interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
+}
