@@ -59,12 +59,16 @@ public class HttpRequest {
     }
 
     private <T> Observable<T> asType(Type type) {
-        return Observable.fromCallable(() -> {
+        // tryOnError: a request disposed with its screen ends quietly.
+        return Observable.<T>create(emitter -> {
             try (Response response = HttpClient.client.newCall(build()).execute()) {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code() + " " + url);
                 }
-                return HttpClient.gson.<T>fromJson(response.body().string(), type);
+                emitter.onNext(HttpClient.gson.fromJson(response.body().string(), type));
+                emitter.onComplete();
+            } catch (Exception e) {
+                emitter.tryOnError(e);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

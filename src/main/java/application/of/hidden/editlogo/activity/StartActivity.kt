@@ -29,7 +29,7 @@ class StartActivity : BaseActivity() {
 
     override fun init() {
         // The splash stays on screen while this flag is true. The coroutine below clears it.
-        mSplashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        mSplashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
 
         mCoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
         // privacyCheckPending is set before the splash is released, so onResume can show the

@@ -22,6 +22,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import unnamed.AdManager
 import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.AppState
@@ -166,6 +167,19 @@ class ChangeIconActivity :BaseActivity(){
                 }
 
             }
+        }
+    }
+
+    class ConfirmListener(val activity: ChangeIconActivity) : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
+            dialog.dismiss()
+        }
+    }
+
+    class ConfirmAndExitListener(val activity: ChangeIconActivity) : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
+            dialog.dismiss()
+            activity.finish()
         }
     }
 

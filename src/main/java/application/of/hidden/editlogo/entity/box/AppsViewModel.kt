@@ -16,7 +16,7 @@ class AppsViewModel(application: Application) : AndroidViewModel(application) {
 
     val appsLiveData = MutableLiveData<List<AppInfo>>()
 
-    /** After each install: "添加成功", or the container's reason for failing. */
+    /** After each install, the container's message: the app added, or why it was not. */
     val resultLiveData = MutableLiveData<String>()
 
     /**
@@ -26,7 +26,7 @@ class AppsViewModel(application: Application) : AndroidViewModel(application) {
         thread {
             val result = if (source.contains("/")) FCore.get().installPackageAsUser(apkFile(source), user)
             else FCore.get().installPackageAsUser(source, user)
-            resultLiveData.postValue(if (result.success) "添加成功" else result.msg)
+            resultLiveData.postValue(result.msg)
         }
     }
 

@@ -42,8 +42,8 @@ public abstract class BaseVipActivity extends BasePayActivity {
     @Override
     public void initViews() {
         // Coupons count as enabled when the stored flag was set earlier or AdPrefs is enabled.
-        setCouponEnabled(getSettings().getBoolean("key_is_has_coupon", false) || AdPrefs.isEnabled());
-        this.startTime = getSettings().getLong("key_activity_start_time", 0L);
+        setCouponEnabled(getSpUtils().getBoolean("key_is_has_coupon", false) || AdPrefs.isEnabled());
+        this.startTime = getSpUtils().getLong("key_activity_start_time", 0L);
         this.savedCoupons = LitePal.findAll(CouponModel.class, new long[0]);
         // With coupons off, the stored rows are deleted, but savedCoupons still holds the list
         // read just before.
@@ -109,7 +109,7 @@ public abstract class BaseVipActivity extends BasePayActivity {
      * they were already on, only unstarted ones start.
      */
     public final void enableCoupons() {
-        getSettings().putBoolean("key_is_has_coupon", true);
+        getSpUtils().putBoolean("key_is_has_coupon", true);
         if (!isCouponEnabled()) {
             forceStartCoupons();
         } else {
@@ -223,12 +223,12 @@ public abstract class BaseVipActivity extends BasePayActivity {
             }
         }
         setCouponEnabled(false);
-        getSettings().putBoolean("key_is_has_coupon", false);
+        getSpUtils().putBoolean("key_is_has_coupon", false);
         updateCouponView(this.currentCoupon);
     }
 
     private final void saveActivityStartTime(String key) {
-        getSettings().putLong(key, System.currentTimeMillis());
+        getSpUtils().putLong(key, System.currentTimeMillis());
     }
 
     @Override

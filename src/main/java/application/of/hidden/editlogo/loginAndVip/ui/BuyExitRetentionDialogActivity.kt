@@ -39,22 +39,22 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
     private var userInteracted = false
     private val countDownMillis = 60000L
 
-    private val rgPayWay by lazy { findViewById<RadioGroup>(R.id.rgPayWay) }
-    private val topBar by lazy { findViewById<View>(R.id.topBar) }
-    private val downTimeView by lazy { findViewById<CountDownTimerView>(R.id.downTimeView) }
-    private val rbAlipay by lazy { findViewById<RadioButton>(R.id.rbAlipay) }
-    private val rbWechat by lazy { findViewById<RadioButton>(R.id.rbWechat) }
-    private val buyNow by lazy { findViewById<TextView>(R.id.buyNow) }
-    private val rvVipConfig by lazy { findViewById<RecyclerView>(R.id.rvVipConfig) }
-    private val openVip by lazy { findViewById<TextView>(R.id.openVip) }
-    private val ivClose by lazy { findViewById<View>(R.id.ivClose) }
+    private val rgPayWay by lazy { findViewById<RadioGroup>(R.id.rgPayWay)!! }
+    private val topBar by lazy { findViewById<View>(R.id.topBar)!! }
+    private val downTimeView by lazy { findViewById<CountDownTimerView>(R.id.downTimeView)!! }
+    private val rbAlipay by lazy { findViewById<RadioButton>(R.id.rbAlipay)!! }
+    private val rbWechat by lazy { findViewById<RadioButton>(R.id.rbWechat)!! }
+    private val buyNow by lazy { findViewById<TextView>(R.id.buyNow)!! }
+    private val rvVipConfig by lazy { findViewById<RecyclerView>(R.id.rvVipConfig)!! }
+    private val openVip by lazy { findViewById<TextView>(R.id.openVip)!! }
+    private val ivClose by lazy { findViewById<View>(R.id.ivClose)!! }
 
     companion object Starter {
         fun launch(context: Context, model: VipGoodsModel?) {
             ActivityUtils.startActivity(
                 context,
                 BuyExitRetentionDialogActivity::class.java,
-                arrayOf(Pair("param_vip_model", model))
+                *arrayOf(Pair("param_vip_model", model))
             )
         }
     }

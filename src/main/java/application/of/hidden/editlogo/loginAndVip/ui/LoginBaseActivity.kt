@@ -72,7 +72,7 @@ abstract class LoginBaseActivity : BaseActivity() {
 
         buyFlag = intent.getBooleanExtra("isBuy", buyFlag)
 
-        val huaweiBtn = findViewById<View>(R.id.login_huawei)
+        val huaweiBtn = findViewById<View>(R.id.login_huawei)!!
         huaweiBtn.visibility =
             if (AdPrefs.isHuaweiLoginEnabled() && RomUtils.isHuawei()) View.VISIBLE else View.GONE
 
@@ -81,7 +81,7 @@ abstract class LoginBaseActivity : BaseActivity() {
                 onHuaweiLoginResult(it)
             }
         if ("".isEmpty()) {
-            findViewById<View>(R.id.login_wechat).visibility = View.GONE
+            findViewById<View>(R.id.login_wechat)!!.visibility = View.GONE
         } else {
             WXAPIFactory.createWXAPI(this, "", false).registerApp("")
         }
@@ -244,7 +244,7 @@ abstract class LoginBaseActivity : BaseActivity() {
     }
 
     fun onHuaweiLoginClick() {
-        if (!findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
+        if (!findViewById<ImageView>(R.id.login_policy_agree)!!.isSelected) {
             showNormalTip(getTopBar(), "请阅读并同意隐私政策和用户协议")
             return
         }
@@ -275,7 +275,7 @@ abstract class LoginBaseActivity : BaseActivity() {
     }
 
     fun onWechatLoginClick() {
-        if (!findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
+        if (!findViewById<ImageView>(R.id.login_policy_agree)!!.isSelected) {
             showNormalTip(getTopBar(), "请阅读并同意隐私政策和用户协议")
             return
         }

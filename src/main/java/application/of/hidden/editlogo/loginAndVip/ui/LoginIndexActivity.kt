@@ -30,7 +30,7 @@ class LoginIndexActivity : LoginBaseActivity() {
         TODO("Not yet implemented")
     }
 
-    override fun getTopBar(): QMUITopBarLayout = findViewById(R.id.topBar)
+    override fun getTopBar(): QMUITopBarLayout = findViewById(R.id.topBar)!!
 
     override fun onLoginSucceeded() {
     }
@@ -42,7 +42,7 @@ class LoginIndexActivity : LoginBaseActivity() {
 
     fun loginIndexBtnClick(v: View) {
         if (ClickTimestamps.isFastClick()) return
-        val agree = findViewById<ImageView>(R.id.login_policy_agree)
+        val agree = findViewById<ImageView>(R.id.login_policy_agree)!!
         when (v.id) {
             R.id.login_policy -> {
                 agree.isSelected = !agree.isSelected

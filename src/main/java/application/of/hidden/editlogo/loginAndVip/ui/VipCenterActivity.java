@@ -345,6 +345,10 @@ public final class VipCenterActivity extends BaseVipActivity {
         onTimerExpired();
     }
 
+    private void onActivityCountDownFinished() {
+        saveStartTime("key_activity_start_time");
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public void updateCouponView(final CouponModel coupon) {

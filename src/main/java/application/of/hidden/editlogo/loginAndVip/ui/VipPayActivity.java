@@ -276,7 +276,7 @@ public final class VipPayActivity extends BasePayActivity {
             ((ImageView) _$_findCachedViewById(R.id.ivWechat)).setSelected(false);
             ((ImageView) _$_findCachedViewById(R.id.ivAlipay)).setSelected(true);
         } else if (view == (TextView) _$_findCachedViewById(R.id.openVip)) {
-            startBuyDefault$default(this, getVipGoodsId(), (VipGoodsModel) null, 2, (Object) null);
+            startBuyDefault$default(this, findProductPrice(), (VipGoodsModel) null, 2, (Object) null);
         } else if (view == (TextView) _$_findCachedViewById(R.id.tvGoVip)) {
             VipCenterActivity.Companion companion = VipCenterActivity.Companion;
             Context context = this.mContext;

@@ -60,7 +60,7 @@ class Launcher2Activity : BaseActivity() {
                     QMUIDialog.MessageDialogBuilder(activity)
                         .setTitle("请重启应用才能生效")
                         .setMessage("设置成功")
-                        .addAction("确定", RestartConfirmListener(activity))
+                        .addAction("确定", DialogDismissListener)
                         .show()
                 } else {
                     // With nothing selected, no icon is switched and nothing is stored.

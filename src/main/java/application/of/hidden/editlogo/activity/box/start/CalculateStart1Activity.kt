@@ -47,7 +47,7 @@ class CalculateStart1Activity : BaseActivity() {
     override fun init() {
 
         // 当需要保持启动屏幕可见时，构成 true 要根据业务写条件
-        splashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        splashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
 
         // 创建协程
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)

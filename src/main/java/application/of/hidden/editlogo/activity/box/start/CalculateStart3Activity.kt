@@ -46,7 +46,7 @@ class CalculateStart3Activity : BaseActivity() {
     override fun init() {
         // The splash screen stays up as long as this returns true. The flag is atomic because it
         // is cleared on an IO thread and read on the main thread.
-        splashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        splashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
         // Mark the screen ready and let the splash screen go away

@@ -43,7 +43,7 @@ class CalculateStart4Activity : BaseActivity() {
     override fun init() {
         // The splash screen stays up while this returns true. The flag is atomic because an IO
         // thread clears it and the main thread reads it.
-        splashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        splashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
         // Mark the screen ready and let the splash screen go away

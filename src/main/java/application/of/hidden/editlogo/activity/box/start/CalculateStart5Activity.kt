@@ -43,7 +43,7 @@ class CalculateStart5Activity : BaseActivity() {
     override fun init() {
         // The splash screen remains while this returns true. The flag is atomic because the IO
         // thread writes it and the main thread reads it.
-        splashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        splashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
         // Mark the screen ready and let the splash screen go away

@@ -44,7 +44,7 @@ class CalculateStart6Activity : BaseActivity() {
 
     override fun init() {
         // The splash stays while this returns true and is checked again until it turns false.
-        mSplashScreen.setKeepVisibleCondition {
+        mSplashScreen.setKeepOnScreenCondition {
             isKeepSplashVisible(this)
         }
         mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)

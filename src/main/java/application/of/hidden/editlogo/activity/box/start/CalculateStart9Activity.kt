@@ -46,7 +46,7 @@ class CalculateStart9Activity : BaseActivity() {
     }
 
     override fun init() {
-        mSplashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        mSplashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
         // SupervisorJob keeps one failing child from cancelling the scope. Main is the default
         // dispatcher, and onDestroy cancels the scope.
         mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
