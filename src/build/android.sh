@@ -14,8 +14,10 @@ for d in $A/*/; do
     [ -f "$j" ] && unzip -qo "$j" -d $T/classes
   done
 done
-# aapt (API 29) reads neither <id name=.../> nor resource folders of -v30 and up.
+# aapt (API 29) reads neither <id name=.../> nor resource folders of -v30 and up, nor forward
+# @id references in layouts; material 1.4's time picker names a ConstraintLayout 2 attribute.
 find $A -path '*/res/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
+find $A -path '*/res/layout*' -name '*.xml' -exec sed -i -E 's#"@id/#"@+id/#g; /app:barrierMargin=/d' {} +
 find $A/*/res -maxdepth 1 -type d -regextype egrep -regex '.*-v(3[0-9]|[4-9][0-9])(-.*)?' -exec rm -rf {} +
 res=(); pkgs=(org.litepal)
 for d in $A/*/; do
