@@ -23,7 +23,7 @@ public class SpUtils {
     }
 
     public static synchronized SpUtils getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new SpUtils(context);
         }
         return instance;
@@ -31,6 +31,7 @@ public class SpUtils {
 
     public void init() {
         prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        cache.clear();
     }
 
     /** The stored value of key, or null. */

@@ -1,4 +1,4 @@
-// Stand-in's own loader behind Pangle's TTAdNative: no ad network is reachable here, so every load answers through its listener's failure callback, on the main thread, as "no fill".
+// Stand-in's own loader behind Pangle's TTAdNative: no ad network is reachable here, so every load answers through its listener's failure callback, on the main thread, as "no fill"; only the full-screen video loads, and closes as soon as it is shown.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -18,9 +18,27 @@ final class NoFillAdNative implements TTAdNative {
         main.post(() -> listener.onSplashLoadFail(new CSJAdError(NO_FILL, NO_FILL_MSG)));
     }
 
+    /** Except the full-screen video (the screen waiting on it moves on only when it closes): it loads, and once shown it closes at once. */
     @Override
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        main.post(() -> listener.onError(NO_FILL, NO_FILL_MSG));
+        main.post(() -> listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd() {
+            private FullScreenVideoAdInteractionListener shown;
+
+            @Override
+            public void showFullScreenVideoAd(android.app.Activity activity) {
+                main.post(() -> {
+                    if (shown != null) {
+                        shown.onAdShow();
+                        shown.onAdClose();
+                    }
+                });
+            }
+
+            @Override
+            public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+                shown = listener;
+            }
+        }));
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Pangle's TTFullScreenVideoAd (not served): a loaded full-screen video ad (never made here, as every load fails).
+// Stand-in for Pangle's TTFullScreenVideoAd (not served): a loaded full-screen video ad (NoFillAdNative's closes as soon as it is shown).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

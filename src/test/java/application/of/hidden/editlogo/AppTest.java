@@ -61,6 +61,26 @@ public abstract class AppTest {
         return out;
     }
 
+    private static long lastTap;
+
+    /** Clicks as a user does, past the app's 500 ms double-click guard (ClickTimestamps), then runs the main looper. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(Math.max(0, lastTap + 520 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastTap = System.currentTimeMillis();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Class name of the next activity the app started (null: none), taken off the list. */
+    public static String nextStarted() {
+        android.content.Intent i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
     public static String screenText(Activity activity) {
         return String.join("|", texts(activity.getWindow().getDecorView()));
     }
@@ -72,5 +92,30 @@ public abstract class AppTest {
     public static String dialogText() {
         Dialog d = latestDialog();
         return d == null ? "" : String.join("|", texts(d.getWindow().getDecorView()));
+    }
+
+    /** Each test starts as a fresh process would: the logged-in user is read again from this App's store. */
+    @org.junit.Before
+    public void freshUser() {
+        unnamed.AppState.getInstance().init();
+    }
+
+    /** Registers the account through RegisterActivity (password pass1234), which logs it in. */
+    public static void register(String account) {
+        Activity r = org.robolectric.Robolectric.buildActivity(application.of.hidden.editlogo.loginAndVip.ui.RegisterActivity.class).setup().get();
+        for (int id : new int[]{com.hidqwi.msow.lf.R.id.et_account, com.hidqwi.msow.lf.R.id.et_password, com.hidqwi.msow.lf.R.id.et_password1}) {
+            ((TextView) r.findViewById(id)).setText(id == com.hidqwi.msow.lf.R.id.et_account ? account : "pass1234");
+        }
+        tap(r.findViewById(com.hidqwi.msow.lf.R.id.login_policy));
+        tap(r.findViewById(com.hidqwi.msow.lf.R.id.register));
+        await(() -> unnamed.AppState.getInstance().isLoggedIn());
+    }
+
+    /** Registers the account, makes it lifelong VIP on the server stand-in and refreshes the user through the app. */
+    public static void registerVip(String account) {
+        register(account);
+        StubServer.setVip(unnamed.AppConfig.APP_ID, account, "0", null);
+        unnamed.AppState.getInstance().refreshUser();
+        await(() -> unnamed.AppState.getInstance().isVip());
     }
 }

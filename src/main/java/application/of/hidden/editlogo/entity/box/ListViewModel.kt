@@ -36,8 +36,13 @@ class ListViewModel(application: Application) : AndroidViewModel(application) {
             .map { InstalledAppBean(it.loadLabel(pm).toString(), it.packageName, it.loadIcon(pm)) }
     }
 
+    /** The list read by this application (a new App, as in a new process, reads it again). */
+    private var phoneApps: List<InstalledAppBean>?
+        get() = cache?.takeIf { it.first === getApplication<Application>() }?.second
+        set(value) { cache = value?.let { getApplication<Application>() to it } }
+
     companion object {
         @Volatile
-        private var phoneApps: List<InstalledAppBean>? = null
+        private var cache: Pair<Application, List<InstalledAppBean>>? = null
     }
 }
