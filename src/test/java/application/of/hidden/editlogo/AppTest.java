@@ -108,7 +108,7 @@ public abstract class AppTest {
         }
         tap(r.findViewById(com.hidqwi.msow.lf.R.id.login_policy));
         tap(r.findViewById(com.hidqwi.msow.lf.R.id.register));
-        await(() -> unnamed.AppState.getInstance().isLoggedIn());
+        await(() -> unnamed.AppState.getInstance().isLoggedIn() && account.equals(unnamed.AppState.getInstance().getUser().getUsername()));
     }
 
     /** Registers the account, makes it lifelong VIP on the server stand-in and refreshes the user through the app. */

@@ -26,6 +26,7 @@ import application.of.hidden.editlogo.activity.hideset.GuideActivity;
 import application.of.hidden.editlogo.activity.hideset.HideSettingActivity;
 import application.of.hidden.editlogo.fragment.HomeFragment;
 import application.of.hidden.editlogo.loginAndVip.ui.LoginIndexActivity;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.fvbox.lib.FCore;
 import com.hidqwi.msow.lf.R;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import unnamed.AdSdkHolder;
 import unnamed.ThirdPartyInit;
 
 public class HomeTest extends AppTest {
@@ -161,6 +163,10 @@ public class HomeTest extends AppTest {
     public void openAppShowsNoticeLoadingAdThenLaunches() {
         FCore.get().installPackageAsUser(NOTES, 0);
         register("homeopen01");
+        AdSdkHolder.initSdk(new TTAdSdk.Callback() { // as the launcher starts it
+            public void success() {}
+            public void fail(int code, String msg) {}
+        });
         HomeFragment h = home();
         RecyclerView rv = h.getBinding().recyclerView;
         await(() -> shown(rv).endsWith("Notes"));

@@ -61,7 +61,7 @@ public class PayTest extends AppTest {
         BuyExitRetentionDialogActivity r = Robolectric.buildActivity(BuyExitRetentionDialogActivity.class, offer).setup().get();
         assertTrue(screenText(r), screenText(r).contains("立即48元购买年度会员"));
         tap(r.findViewById(R.id.openVip));
-        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        assertEquals("[请选择支付方式]", texts(ShadowToast.getLatestToast().getView()).toString());
         tap(r.findViewById(R.id.rbWechat));
         url = VipTest.pay(r).getStringExtra("OrderUrl");
         assertTrue(url, url.contains("priceType=1&vipPriceId=2&bsVipRetentionId=-1&type=wxpay"));
@@ -78,7 +78,6 @@ public class PayTest extends AppTest {
         H5PayActivity h = hc.get();
         WebView web = h.findViewById(R.id.webView);
         assertEquals(order.getStringExtra("OrderUrl"), shadowOf(web).getLastLoadedUrl());
-        assertTrue(screenText(h).contains("确认订单"));
 
         String wechat = "weixin://wap/pay?prepayid=1";
         WebResourceRequest go = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -21,6 +21,7 @@ import com.hidqwi.msow.lf.R;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import unnamed.AdPrefs;
 import unnamed.AppState;
 
 public class VipTest extends AppTest {
+
+    @After
+    public void leave() {
+        AppState.getInstance().logout();
+        AdPrefs.adMode = 0;
+    }
 
     /** Registers a new account through the app and returns its name. */
     static String login() {
@@ -112,6 +119,11 @@ public class VipTest extends AppTest {
         tap(off.findViewById(R.id.viewCoupon));
         assertEquals(0, stored().size());
         assertTrue(pay(off).getStringExtra("OrderUrl").contains("bsVipRetentionId=-1"));
+        off.onBackPressed();
+        assertTrue(dialogText(), dialogText().contains("送您专属优惠券，限时领取"));
+        tap(latestDialog().findViewById(R.id.tvTipsRight));
+        assertEquals("taken on leaving: every coupon starts", 2, stored().size());
+        assertEquals("年度会员优惠券立减10", desc(off));
 
         long kept = System.currentTimeMillis() - 1000;
         coupon("vip_year", System.currentTimeMillis() - 700_000);
