@@ -53,23 +53,12 @@ public final class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     /** Makes an account VIP (vipType "0": lifelong) until deadline "yyyy-MM-dd" (null: none). */
-    public static boolean setVip(String appid, String username, String vipType, String deadline) {
+    public static void setVip(String appid, String username, String vipType, String deadline) {
         Account a = accounts.get(appid + "/" + username);
-        if (a == null) {
-            return false;
-        }
         a.vip = true;
         a.vipType = vipType;
         a.vipDeadline = deadline;
-        return true;
     }
 
     public static void main(String[] args) throws IOException {
@@ -80,12 +69,7 @@ public final class StubServer {
         String path = ex.getRequestURI().getPath();
         Map<String, String> f = form(ex.getRequestURI().getRawQuery());
         f.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-        String body;
-        try {
-            body = answer(path.substring(1), f);
-        } catch (RuntimeException e) {
-            body = "{\"code\":500,\"msg\":" + q(String.valueOf(e)) + "}";
-        }
+        String body = answer(path.substring(1), f);
         byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", (path.startsWith("/m/") ? "text/html" : "application/json") + ";charset=utf-8");
         ex.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);

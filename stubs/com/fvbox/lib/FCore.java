@@ -27,15 +27,11 @@ public final class FCore {
     private Context context;
     private final Set<String> running = new LinkedHashSet<>();
 
-    /** Whether an install worked, for which package, and the message to show. */
+    /** An install's message to show: the app added, or why it was not. */
     public static final class InstallResult {
-        public final boolean success;
-        public final String packageName;
         public final String msg;
 
-        InstallResult(boolean success, String packageName, String msg) {
-            this.success = success;
-            this.packageName = packageName;
+        InstallResult(String msg) {
             this.msg = msg;
         }
     }
@@ -63,26 +59,26 @@ public final class FCore {
         try {
             ApplicationInfo info = pm().getApplicationInfo(packageName, 0);
             store(userId).edit().putString(packageName, "").commit();
-            return new InstallResult(true, packageName, info.loadLabel(pm()) + " 添加成功");
+            return new InstallResult(info.loadLabel(pm()) + " 添加成功");
         } catch (PackageManager.NameNotFoundException e) {
-            return new InstallResult(false, packageName, "未找到应用 " + packageName);
+            return new InstallResult("未找到应用 " + packageName);
         }
     }
 
     /** Copies an APK file into the container and adds its package. */
     public InstallResult installPackageAsUser(File apk, int userId) {
         PackageInfo parsed = pm().getPackageArchiveInfo(apk.getPath(), 0);
-        if (parsed == null) return new InstallResult(false, null, "安装包无效");
+        if (parsed == null) return new InstallResult("安装包无效");
         File target = new File(context.getFilesDir(), "fcore/" + userId + "/" + parsed.packageName + ".apk");
         target.getParentFile().mkdirs();
         try (InputStream in = new FileInputStream(apk); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         } catch (IOException e) {
-            return new InstallResult(false, parsed.packageName, "安装失败");
+            return new InstallResult("安装失败");
         }
         store(userId).edit().putString(parsed.packageName, target.getPath()).commit();
-        return new InstallResult(true, parsed.packageName, applicationInfo(parsed.packageName, target.getPath()).loadLabel(pm()) + " 添加成功");
+        return new InstallResult(applicationInfo(parsed.packageName, target.getPath()).loadLabel(pm()) + " 添加成功");
     }
 
     public boolean isInstalled(String packageName, int userId) {
@@ -105,13 +101,12 @@ public final class FCore {
         running.remove(packageName);
     }
 
-    /** Starts a package of the container through the phone's launch intent for it; false when it has none. */
-    public boolean launchApk(String packageName, int userId) {
+    /** Starts a package of the container through the phone's launch intent for it, if it has one. */
+    public void launchApk(String packageName, int userId) {
         Intent intent = isInstalled(packageName, userId) ? pm().getLaunchIntentForPackage(packageName) : null;
-        if (intent == null) return false;
+        if (intent == null) return;
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         running.add(packageName);
-        return true;
     }
 
     /** Stops every package launched from the container. */

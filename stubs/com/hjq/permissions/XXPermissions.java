@@ -42,12 +42,8 @@ public final class XXPermissions {
         return this;
     }
 
-    /** Already granted answers at once; otherwise the platform asks the user and the answer is split into onGranted and onDenied. */
+    /** The platform asks the user (answering at once what is already granted); the answer is split into onGranted and onDenied. */
     public void request(OnPermissionCallback callback) {
-        if (isGranted(activity, permissions.toArray(new String[0]))) {
-            callback.onGranted(new ArrayList<>(permissions), true);
-            return;
-        }
         AtomicReference<ActivityResultLauncher<String[]>> launcher = new AtomicReference<>();
         launcher.set(activity.getActivityResultRegistry().register("XXPermissions#" + requests.incrementAndGet(),
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {

@@ -12,9 +12,8 @@ public class MMKV {
         this.prefs = prefs;
     }
 
-    public static String initialize(Context context) {
+    public static void initialize(Context context) {
         MMKV.context = context;
-        return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
     public static MMKV mmkvWithID(String mmapID) {

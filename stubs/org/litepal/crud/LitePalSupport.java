@@ -4,7 +4,6 @@ package org.litepal.crud;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -23,8 +22,7 @@ public class LitePalSupport {
     public boolean saveOrUpdate(String... conditions) {
         SQLiteDatabase db = LitePal.database(getClass());
         String table = getClass().getSimpleName();
-        List<? extends LitePalSupport> rows = conditions.length == 0 ? Collections.<LitePalSupport>emptyList()
-                : LitePal.find(getClass(), conditions[0], Arrays.copyOfRange(conditions, 1, conditions.length));
+        List<? extends LitePalSupport> rows = LitePal.find(getClass(), conditions[0], Arrays.copyOfRange(conditions, 1, conditions.length));
         if (rows.isEmpty()) {
             baseObjId = db.insert(table, null, LitePal.values(this));
             return baseObjId != -1;

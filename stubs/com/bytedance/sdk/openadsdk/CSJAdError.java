@@ -1,20 +1,5 @@
-// Stand-in for Pangle's CSJAdError (not served): the code and message of a failed splash load.
+// Stand-in for Pangle's CSJAdError (not served): a failed splash load (its callers read nothing of it).
 package com.bytedance.sdk.openadsdk;
 
 public final class CSJAdError {
-    private final int code;
-    private final String msg;
-
-    public CSJAdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

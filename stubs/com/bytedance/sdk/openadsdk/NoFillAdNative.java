@@ -15,7 +15,7 @@ final class NoFillAdNative implements TTAdNative {
 
     @Override
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
-        main.post(() -> listener.onSplashLoadFail(new CSJAdError(NO_FILL, NO_FILL_MSG)));
+        main.post(() -> listener.onSplashLoadFail(new CSJAdError()));
     }
 
     /** Except the full-screen video (the screen waiting on it moves on only when it closes): it loads, and once shown it closes at once. */
@@ -27,10 +27,7 @@ final class NoFillAdNative implements TTAdNative {
             @Override
             public void showFullScreenVideoAd(android.app.Activity activity) {
                 main.post(() -> {
-                    if (shown != null) {
-                        shown.onAdShow();
-                        shown.onAdClose();
-                    }
+                    if (shown != null) shown.onAdClose();
                 });
             }
 

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class TTAdSdk {
-    private static TTAdConfig config;
     private static final TTAdManager manager = NoFillAdNative::new;
 
     public interface Callback {
@@ -16,16 +15,11 @@ public final class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig adConfig) {
-        config = adConfig;
     }
 
-    /** Answers on the main thread: success once init has been given a config. */
+    /** Answers success on the main thread. */
     public static void start(Callback callback) {
-        boolean initialised = config != null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (initialised) callback.success();
-            else callback.fail(4000, "TTAdSdk.init was not called");
-        });
+        new Handler(Looper.getMainLooper()).post(callback::success);
     }
 
     public static TTAdManager getAdManager() {

@@ -6,9 +6,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/**
- * The main pager's pages, one fragment each, in the order given.
- */
 public class FragmentAdapter extends FragmentPagerAdapter {
     private final List<? extends Fragment> fragments;
 

@@ -55,6 +55,6 @@ open class CommonTipsDialog(
             listener: TipListener
         ) = CommonTipsDialog(
             context, title, content, leftText, leftTextColor, leftBgRes, rightText, rightBgRes, listener
-        ).apply { show() }
+        ).show()
     }
 }

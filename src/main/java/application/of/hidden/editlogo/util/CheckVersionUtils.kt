@@ -1,11 +1,7 @@
 package application.of.hidden.editlogo.util
 
-/**
- * The update check the main screen runs when it opens. This build names no update source, so the
- * check finds no newer version and onNewVersion (given the new version's name) is never called.
- */
+/** The update check the main screen runs when it opens. This build names no update source, so it finds nothing. */
 object CheckVersionUtils {
-    @JvmOverloads
-    fun checkVersion(onNewVersion: ((String) -> Unit)? = null) {
+    fun checkVersion() {
     }
 }

@@ -30,7 +30,6 @@ public class PasswordInputView extends EditText {
         });
     }
 
-    /** Empties the field for the next entry. */
     public void cleanData() {
         setText("");
     }

@@ -14,7 +14,6 @@ public class AdConfigModel {
     private String umengId;
 
     public int getCode() { return code; }
-    public String getMsg() { return msg; }
     public int getStatus() { return status; }
     public String getAdAppId() { return adAppId; }
     public String getSplashCodeId() { return splashCodeId; }

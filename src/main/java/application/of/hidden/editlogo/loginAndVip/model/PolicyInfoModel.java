@@ -7,7 +7,6 @@ public class PolicyInfoModel {
     private Page obj;
 
     public int getCode() { return code; }
-    public String getMsg() { return msg; }
     public Page getObj() { return obj; }
 
     public static class Page {

@@ -13,7 +13,6 @@ public class VipConfigModel {
     private List<VipGoodsModel> obj = new ArrayList<>();
 
     public int getCode() { return code; }
-    public String getMsg() { return msg; }
     public int getIsOpen() { return isOpen; }
     public int getIsWechatAppPay() { return isWechatAppPay; }
     public int getIsAliAppPay() { return isAliAppPay; }

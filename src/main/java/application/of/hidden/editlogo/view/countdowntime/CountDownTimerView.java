@@ -35,9 +35,6 @@ public class CountDownTimerView extends AppCompatTextView {
         downTimerListener = listener;
     }
 
-    /**
-     * The millis still left on the running (or last set) countdown.
-     */
     public long getCurrentMills() {
         return currentMills;
     }
