@@ -149,7 +149,7 @@ public class CallsTest extends AppTest {
             }
         }
 
-        assertEquals("1.0.0", PackageVersions.getVersionName(app.getPackageName()));
+        assertEquals("2.0.0", PackageVersions.getVersionName(app.getPackageName()));
         assertEquals("", PackageVersions.getVersionName("no.such.app"));
 
         int[] granted = {0};

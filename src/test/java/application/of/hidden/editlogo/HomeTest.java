@@ -32,6 +32,7 @@ import com.hidqwi.msow.lf.R;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import unnamed.AdSdkHolder;
+import unnamed.PasswordResetEvent;
 import unnamed.ThirdPartyInit;
 
 public class HomeTest extends AppTest {
@@ -195,6 +197,8 @@ public class HomeTest extends AppTest {
         tap(latestDialog().findViewById(R.id.tvTipsRight));
         assertEquals("玩法说明|设置", shown(rv));
         assertFalse(FCore.get().isInstalled(NOTES, 0));
+        EventBus.getDefault().post(new PasswordResetEvent());
+        assertEquals("玩法说明|设置", shown(rv));
     }
 
     @Test

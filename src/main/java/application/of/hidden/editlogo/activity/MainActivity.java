@@ -49,8 +49,7 @@ public final class MainActivity extends AdActivity {
     public void init() {
         AppState.getInstance().init();
         ThirdPartyInit.init();
-        // In Kotlin's default-argument call form, mask 1 asks for the default value of the first
-        // parameter.
+        // The version check with its parameter left at its default value.
         CheckVersionUtils.INSTANCE.checkVersion();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // Tabs are added before the pager is attached; setupWithViewPager gets false so those tabs

@@ -212,6 +212,7 @@ class HomeFragment : AdFragment() {
                                 override fun action() {
                                     FCore.get().uninstallPackageAsUser(currentItem.packageName, 0)
                                     homeItems.remove(currentItem)
+                                    installedApps.remove(currentItem)
                                     this@HomeFragment.adapter.notifyDataSetChanged()
                                 }
                             })

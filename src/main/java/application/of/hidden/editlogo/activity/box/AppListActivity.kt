@@ -32,7 +32,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
  */
 class AppListActivity : BaseActivity() {
     private val binding by lazy {
-        // Invoked reflectively with a null receiver, so "c" must be a static method taking only a
+        // Invoked reflectively with a null receiver, so "inflate" must be a static method taking only a
         // LayoutInflater; if it is renamed, the first access to binding throws.
         ActivityAppListBinding::class.java.getMethod(
             "inflate",
