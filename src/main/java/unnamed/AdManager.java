@@ -132,10 +132,14 @@ public class AdManager {
                 .build();
         //调用 loadFullScreenVideoAd 方法开始广告加载
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
-            // Only logs here. The pending listener is not invoked on a load error.
+            // A load error releases the pending listener, as when ads cannot be shown.
             @Override
             public void onError(int code, String message) {
                 Log.i(tag, "插屏广告，" + code + " : " + message);
+                if (listener != null) {
+                    listener.onComplete();
+                    listener = null;
+                }
             }
 
             @Override
@@ -319,6 +323,11 @@ public class AdManager {
      * only for a valid reward. Load and playback failures go to onError.
      */
     public void loadRewardVideo(RewardListener listener) {
+        // Before the ad SDK is initialized there is no loader: the caller gets the error.
+        if (adNative == null) {
+            listener.onError("广告未初始化");
+            return;
+        }
         String codeId = "YOUR_REWARD_VIDEO_CODE_ID";
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)

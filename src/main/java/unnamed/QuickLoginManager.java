@@ -11,6 +11,7 @@ public class QuickLoginManager {
     @SuppressLint("StaticFieldLeak")
     public static volatile QuickLoginManager instance;
     public final QuickLoginConfig config= new QuickLoginConfig();
+    private Context context;
 
     public static QuickLoginManager getInstance() {
         if (instance == null) {
@@ -24,7 +25,7 @@ public class QuickLoginManager {
     }
 
     public QuickLoginManager init(Context context) {
-        context = context.getApplicationContext();
+        this.context = context.getApplicationContext();
         return this;
     }
 

@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -31,15 +30,7 @@ public class AppHost extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, launch).setup();
-        Activity activity = c.get();
-        // The start screen asks for consent on a resume after its start-up work is done.
-        await(() -> {
-            Dialog shown = latestDialog();
-            if ((shown != null && shown.isShowing()) || activity.isFinishing()) return true;
-            c.pause().resume();
-            return false;
-        });
+        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
         System.out.println("App: " + app.getClass().getName() + ", launcher: " + type.getName());
         System.out.println("Screen: " + screenText(activity));
         Dialog dialog = latestDialog();

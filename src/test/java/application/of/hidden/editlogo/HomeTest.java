@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -26,10 +27,13 @@ import application.of.hidden.editlogo.activity.hideset.GuideActivity;
 import application.of.hidden.editlogo.activity.hideset.HideSettingActivity;
 import application.of.hidden.editlogo.fragment.HomeFragment;
 import application.of.hidden.editlogo.loginAndVip.ui.LoginIndexActivity;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.fvbox.lib.FCore;
 import com.hidqwi.msow.lf.R;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,10 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import unnamed.AdManager;
+import unnamed.AdPrefs;
 import unnamed.AdSdkHolder;
 import unnamed.PasswordResetEvent;
 import unnamed.ThirdPartyInit;
@@ -182,6 +190,17 @@ public class HomeTest extends AppTest {
         Intent[] launched = new Intent[1];
         await(() -> (launched[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(NOTES + ".Main", launched[0].getComponent().getClassName());
+        // an ad that fails to load still lets the app open (ads on, the main screen's banner set the screen)
+        boolean adsOff = AdPrefs.adDisabled;
+        AdPrefs.adDisabled = false;
+        AdManager ads = AdManager.getInstance().setActivity(main);
+        ads.adNative = (TTAdNative) Proxy.newProxyInstance(TTAdNative.class.getClassLoader(), new Class<?>[]{TTAdNative.class},
+                (proxy, method, args) -> { ((TTAdNative.FullScreenVideoAdListener) args[1]).onError(20001, "no ad fill"); return null; });
+        Robolectric.buildActivity(AdLoadingActivity.class, loading).setup();
+        await(() -> (launched[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(NOTES + ".Main", launched[0].getComponent().getClassName());
+        ads.adNative = null;
+        AdPrefs.adDisabled = adsOff;
     }
 
     @Test
@@ -202,7 +221,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void useCountAndTrialRules() {
+    public void useCountAndTrialRules() throws Exception {
         register("hometrial01");
         grant();
         HomeFragment h = home();
@@ -225,6 +244,16 @@ public class HomeTest extends AppTest {
                 .putLong("firstStart", System.currentTimeMillis() - ThirdPartyInit.FIRST_PERIOD_MILLIS - 60_000).commit();
         tap(h.getBinding().appButton);
         assertTrue(dialogText().contains("免费体验"));
+        // the reward video asked for before the ad SDK has started: the error is told
+        Field started = AdSdkHolder.class.getDeclaredField("initialized");
+        started.setAccessible(true);
+        Object wasStarted = started.get(null);
+        started.set(null, false);
+        AdManager.getInstance().adNative = null;
+        tap(latestDialog().findViewById(R.id.tvTipsRight));
+        assertEquals("广告未初始化", ShadowToast.getTextOfLatestToast());
+        started.set(null, wasStarted);
+        tap(h.getBinding().appButton);
         tap(latestDialog().findViewById(R.id.tvTipsLeft));
         assertTrue(vipRoute(nextStarted()));
         assertEquals(View.VISIBLE, home().getBinding().vipBanner.getVisibility());
@@ -238,6 +267,14 @@ public class HomeTest extends AppTest {
         HomeFragment h = home();
         tap(h.getBinding().appButton);
         assertEquals(AppListActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // loadings and tips that overlap all close
+        h.showLoading();
+        h.showLoading();
+        h.dismissLoading();
+        h.showNormalTip(h.getBinding().contentTip, "a");
+        h.showNormalTip(h.getBinding().contentTip, "b");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test

@@ -3,10 +3,12 @@ package application.of.hidden.editlogo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.ApplicationInfo;
 
@@ -29,14 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 public class StartTest extends AppTest {
 
 
-    /** Starts an entry and resumes it until its start work is done: consent shown or moved on. */
+    /** Starts an entry: its first resume shows the consent or moves on, and a later resume asks no second time. */
     static Activity open(Class<? extends Activity> type) {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type).setup();
-        await(() -> {
-            if (consentShown() || c.get().isFinishing()) return true;
-            c.pause().resume();
-            return false;
-        });
+        assertTrue(type.getSimpleName(), consentShown() || c.get().isFinishing());
+        Dialog shown = latestDialog();
+        if (!c.get().isFinishing()) c.pause().resume();
+        assertSame(type.getSimpleName(), shown, latestDialog());
         return c.get();
     }
 

@@ -32,9 +32,9 @@ class StartActivity : BaseActivity() {
         mSplashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
 
         mCoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
-        // privacyCheckPending is set before the splash is released, so onResume can show the
-        // privacy dialog once it is true.
-        mCoroutineScope.launch(Dispatchers.IO) {
+        // Main.immediate runs this at once on the main thread, so privacyCheckPending is true
+        // before the first onResume and the splash is released.
+        mCoroutineScope.launch(Dispatchers.Main.immediate) {
             privacyCheckPending = true
             keepSplashVisible.compareAndSet(true, false)
         }
@@ -92,6 +92,8 @@ class StartActivity : BaseActivity() {
         super.onResume()
         when {
             privacyCheckPending -> {
+                // Cleared once shown, so a later resume opens no second dialog.
+                privacyCheckPending = false
                 showPrivacy()
             }
         }

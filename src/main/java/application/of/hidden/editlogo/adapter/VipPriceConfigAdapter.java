@@ -31,7 +31,7 @@ public class VipPriceConfigAdapter extends BaseCheckPositionAdapter<VipGoodsMode
             // Example: "199" shows as "¥199" with strike-through.
             holder.setText(R.id.tvOriginalPrice,"¥"+item.getProductOriginalPrice());
             TextView textView = holder.getView(R.id.tvOriginalPrice);
-            textView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else {
             // The text is cleared, not hidden, so the view keeps its space.
             holder.setText(R.id.tvOriginalPrice,"");

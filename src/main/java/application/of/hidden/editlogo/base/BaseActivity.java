@@ -183,13 +183,13 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     public void showErrorTip(View rootView, String error) {
-        // Each tip replaces tipDialog. The delayed dismissTip reads the field 1000 ms later and
-        // dismisses whichever tip is current then.
+        // Each tip replaces tipDialog. The delayed dismiss is bound to this tip, so a newer tip
+        // keeps its full time and an older one is still dismissed.
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(3)
                 .setTipWord(error).create();
         tipDialog.show();
-        rootView.postDelayed(() -> dismissTip(), TIP_DURATION);
+        rootView.postDelayed(tipDialog::dismiss, TIP_DURATION);
     }
 
     public void showNoIconTip(View rootView, String error) {
@@ -197,7 +197,7 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setIconType(0)
                 .setTipWord(error).create();
         tipDialog.show();
-        rootView.postDelayed(() -> dismissTip(), TIP_DURATION);
+        rootView.postDelayed(tipDialog::dismiss, TIP_DURATION);
     }
 
     public void showSuccessTip(View rootView, String error) {
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setIconType(2)
                 .setTipWord(error).create();
         tipDialog.show();
-        rootView.postDelayed(() -> dismissTip(), TIP_DURATION);
+        rootView.postDelayed(tipDialog::dismiss, TIP_DURATION);
     }
 
     public void showNormalTip(View rootView, String error) {
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setIconType(4)
                 .setTipWord(error).create();
         tipDialog.show();
-        rootView.postDelayed(() -> dismissTip(), TIP_DURATION);
+        rootView.postDelayed(tipDialog::dismiss, TIP_DURATION);
     }
 
     private void dismissTip() {
@@ -233,7 +233,8 @@ public abstract class BaseActivity extends QMUIActivity {
      * 显示带自定义文字的加载框
      */
     public void showLoading(String tip) {
-        // Each call replaces the reference, so hideLoading reaches only the latest dialog.
+        // An earlier loading still showing is closed before the reference is replaced.
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(1).setTipWord(tip).create();
@@ -251,6 +252,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * 显示带自定义文字、不可取消的加载框
      */
     public void showLoadingC(String tip) {
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(1).setTipWord(tip).create(false);

@@ -1,5 +1,6 @@
 package application.of.hidden.editlogo.base;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -15,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
 
-    protected BaseBottomSheetDialog() {
-        super(null);
+    protected BaseBottomSheetDialog(Context context) {
+        super(context);
     }
 
     /**

@@ -112,6 +112,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     public void showLoadingDialog(String tip) {
+        // An earlier loading still showing is closed before its reference is replaced.
+        dismissLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(1)
@@ -124,9 +126,9 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setIconType(4)
                 .setTipWord(error).create();
         tipDialog.show();
-        // The delay is the same 1000 ms as BaseActivity.TIP_DURATION. It reads tipDialog when it
-        // fires.
-        rootView.postDelayed(() -> dismissTip(), 1000);
+        // The delay is the same 1000 ms as BaseActivity.TIP_DURATION. It dismisses this tip, not
+        // whichever tip is current when it fires.
+        rootView.postDelayed(tipDialog::dismiss, 1000);
     }
 
 

@@ -357,7 +357,7 @@ public final class VipCenterActivity extends BaseVipActivity {
         if (coupon == null) {
             _$_findCachedViewById(R.id.viewCoupon).setVisibility(View.GONE);
             ((TextView) _$_findCachedViewById(R.id.tvCouponDesc)).setText(
-                    (getSelectedGoods() == null ? null : getSelectedGoods().getAccName()) + "暂无优惠券");
+                    (getSelectedGoods() == null ? "" : getSelectedGoods().getAccName()) + "暂无优惠券");
             ((TextView) _$_findCachedViewById(R.id.tvCouponDesc)).setTag(1);
             resetTimeTipAndPrice();
         } else if (coupon.getCouponStartTime() <= 0L) {
@@ -366,7 +366,7 @@ public final class VipCenterActivity extends BaseVipActivity {
             // case and cannot be claimed.
             if (AdPrefs.isCouponOfferHidden()) {
                 ((TextView) _$_findCachedViewById(R.id.tvCouponDesc)).setText(
-                        (getSelectedGoods() == null ? null : getSelectedGoods().getAccName()) + "暂无优惠券");
+                        (getSelectedGoods() == null ? "" : getSelectedGoods().getAccName()) + "暂无优惠券");
                 ((TextView) _$_findCachedViewById(R.id.tvCouponDesc)).setTag(1);
             } else {
                 ((TextView) _$_findCachedViewById(R.id.tvCouponDesc)).setText("点击领取优惠劵，最高享0元购");
@@ -409,7 +409,7 @@ public final class VipCenterActivity extends BaseVipActivity {
         // flag is cleared or set explicitly because the same TextView switches between both modes.
         // An empty original price hides the view.
         if (getCurrentCoupon() != null && isCouponEnabled()) {
-            tvOriginPrice.setText("优惠券：" + (getCurrentCoupon() == null ? null : getCurrentCoupon().getRetContent()));
+            tvOriginPrice.setText("优惠券：" + (getCurrentCoupon() == null || getCurrentCoupon().getRetContent() == null ? "" : getCurrentCoupon().getRetContent()));
             tvOriginPrice.setTextColor(ContextCompat.getColor(mContext, com.hidqwi.msow.lf.R.color.red_FF4A4B));
             tvOriginPrice.setPaintFlags(tvOriginPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             tvOriginPrice.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public final class VipCenterActivity extends BaseVipActivity {
      */
     public final void resetTimeTipAndPrice() {
         final String price = findProductPrice();
-        ((TextView) _$_findCachedViewById(R.id.tvTotalPrice)).setText(buildPriceText(String.valueOf(price)));
+        ((TextView) _$_findCachedViewById(R.id.tvTotalPrice)).setText(buildPriceText(price == null ? "" : price));
         _$_findCachedViewById(R.id.viewTimeTip).setVisibility(View.GONE);
         ((CountDownTimerView) _$_findCachedViewById(R.id.downTimeViewTip)).cancelDownTimer();
     }

@@ -41,8 +41,9 @@ class CalculateStart1Activity : BaseActivity() {
     }
 
     /**
-     * The splash stays up while keepSplashVisible is true. The Default-dispatcher coroutine sets
-     * initialized and clears the flag; compareAndSet only flips it once.
+     * The splash stays up while keepSplashVisible is true. The coroutine runs at once on the main
+     * thread (Main.immediate), so it sets initialized before the first onResume and clears the
+     * flag; compareAndSet only flips it once.
      */
     override fun init() {
 
@@ -52,7 +53,7 @@ class CalculateStart1Activity : BaseActivity() {
         // 创建协程
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         // 执行异步协程
-        coroutineScope.launch(Dispatchers.Default) {
+        coroutineScope.launch(Dispatchers.Main.immediate) {
             // 初始化完成标志
             initialized = true
             // 允许关闭启动屏
@@ -102,9 +103,12 @@ class CalculateStart1Activity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The privacy check runs only after the coroutine has set initialized, so a resume before
-        // that shows nothing.
-        if (initialized) checkPrivacy()
+        // The privacy check runs once the coroutine has set initialized. Clearing it keeps a later
+        // resume from opening a second dialog.
+        if (initialized) {
+            initialized = false
+            checkPrivacy()
+        }
     }
 
     override fun setContentViewBefore() {

@@ -44,13 +44,13 @@ class CalculateStart3Activity : BaseActivity() {
     }
 
     override fun init() {
-        // The splash screen stays up as long as this returns true. The flag is atomic because it
-        // is cleared on an IO thread and read on the main thread.
+        // The splash screen stays up as long as this returns true.
         splashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-        // Mark the screen ready and let the splash screen go away
-        coroutineScope.launch(Dispatchers.IO) {
+        // Mark the screen ready and let the splash screen go away, at once on the main thread
+        // (Main.immediate), so ready is set before the first onResume.
+        coroutineScope.launch(Dispatchers.Main.immediate) {
             ready = true
             // compareAndSet only moves the flag from true to false, so a repeat has no effect.
             keepSplashVisible.compareAndSet(true, false)
@@ -76,6 +76,8 @@ class CalculateStart3Activity : BaseActivity() {
         // The dialog appears only after the coroutine has set ready. A resume before that shows
         // nothing.
         if (ready) {
+            // Cleared once shown, so a later resume opens no second dialog.
+            ready = false
             showPrivacyDialog()
         }
     }

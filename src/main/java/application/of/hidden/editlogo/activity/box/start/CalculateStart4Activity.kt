@@ -41,13 +41,13 @@ class CalculateStart4Activity : BaseActivity() {
     }
 
     override fun init() {
-        // The splash screen stays up while this returns true. The flag is atomic because an IO
-        // thread clears it and the main thread reads it.
+        // The splash screen stays up while this returns true.
         splashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-        // Mark the screen ready and let the splash screen go away
-        coroutineScope.launch(Dispatchers.IO) {
+        // Mark the screen ready and let the splash screen go away, at once on the main thread
+        // (Main.immediate), so ready is set before the first onResume.
+        coroutineScope.launch(Dispatchers.Main.immediate) {
             ready = true
             // compareAndSet only moves true to false, so calling it again changes nothing.
             keepSplashVisible.compareAndSet(true, false)
@@ -72,6 +72,8 @@ class CalculateStart4Activity : BaseActivity() {
         super.onResume()
         // Until the coroutine sets ready, a resume does not show the dialog.
         if (ready) {
+            // Cleared once shown, so a later resume opens no second dialog.
+            ready = false
             showPrivacyDialog()
         }
     }

@@ -41,13 +41,13 @@ class CalculateStart5Activity : BaseActivity() {
     }
 
     override fun init() {
-        // The splash screen remains while this returns true. The flag is atomic because the IO
-        // thread writes it and the main thread reads it.
+        // The splash screen remains while this returns true.
         splashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-        // Mark the screen ready and let the splash screen go away
-        coroutineScope.launch(Dispatchers.IO) {
+        // Mark the screen ready and let the splash screen go away, at once on the main thread
+        // (Main.immediate), so ready is set before the first onResume.
+        coroutineScope.launch(Dispatchers.Main.immediate) {
             ready = true
             // Only a true-to-false change happens here, and a second call is a no-op.
             keepSplashVisible.compareAndSet(true, false)
@@ -72,6 +72,8 @@ class CalculateStart5Activity : BaseActivity() {
         super.onResume()
         // The dialog is shown only after ready is set. Earlier resumes show nothing.
         if (ready) {
+            // Cleared once shown, so a later resume opens no second dialog.
+            ready = false
             showPrivacyDialog()
         }
     }

@@ -48,8 +48,9 @@ class CalculateStart7Activity : BaseActivity() {
             isKeepSplashVisible(this)
         }
         mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        // Releases the splash screen and lets the next resume show the privacy dialog
-        mCoroutineScope.launch(Dispatchers.IO){
+        // Releases the splash screen and lets the next resume show the privacy dialog; it runs at
+        // once on the main thread (Main.immediate), so that is the first resume.
+        mCoroutineScope.launch(Dispatchers.Main.immediate){
             privacyPending = true
             keepSplashVisible.compareAndSet(true, false)
         }
@@ -106,6 +107,8 @@ class CalculateStart7Activity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (privacyPending) {
+            // Cleared once shown, so a later resume opens no second dialog.
+            privacyPending = false
             // No provider here, so the remove() calls are skipped.
             showPrivacyDialog()
         }

@@ -29,7 +29,7 @@ class CalculateStart9Activity : BaseActivity() {
     private lateinit var mSplashScreen: SplashScreen
        private lateinit var mCoroutineScope: CoroutineScope
     /**
-     * The splash stays up while this is true. The IO coroutine clears it once, and compareAndSet
+     * The splash stays up while this is true. The coroutine clears it once, and compareAndSet
      * makes any repeat a no-op.
      */
     private val keepSplashVisible = AtomicBoolean(true)
@@ -60,9 +60,10 @@ class CalculateStart9Activity : BaseActivity() {
     }
 
     private fun coroutineScopeLaunch() {
-        mCoroutineScope.launch(Dispatchers.IO) {
-            // This is set before the splash is released, so any onResume after this point shows
-            // the privacy dialog.
+        // Main.immediate runs this at once on the main thread, before the first onResume.
+        mCoroutineScope.launch(Dispatchers.Main.immediate) {
+            // This is set before the splash is released, so the next onResume shows the privacy
+            // dialog.
             privacyPending = true
             keepSplashVisible.compareAndSet(true, false)
         }
@@ -115,9 +116,10 @@ class CalculateStart9Activity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The first onResume can come before the IO launch sets privacyPending, so the dialog may
-        // appear only on a later resume.
+        // privacyPending is set in init, so the first onResume shows the dialog. Clearing it keeps a
+        // later resume from opening a second one.
         if (privacyPending) {
+            privacyPending = false
             showPrivacyDialog()
         }
     }
