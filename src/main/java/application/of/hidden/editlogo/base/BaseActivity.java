@@ -216,12 +216,6 @@ public abstract class BaseActivity extends QMUIActivity {
         rootView.postDelayed(tipDialog::dismiss, TIP_DURATION);
     }
 
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
-        }
-    }
-
     /**
      * 显示无文字的加载框
      */
