@@ -54,7 +54,7 @@ public class HttpRequest {
         return asType(type);
     }
 
-    public <T> Observable<T> asParser(xk0<T> parser) {
+    public <T> Observable<T> asParser(TypeParser<T> parser) {
         return asType(parser.type);
     }
 

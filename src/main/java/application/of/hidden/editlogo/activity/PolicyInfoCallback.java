@@ -2,7 +2,7 @@ package application.of.hidden.editlogo.activity;
 
 import application.of.hidden.editlogo.loginAndVip.model.PolicyInfoModel;
 
-import unnamed.xk0;
+import unnamed.TypeParser;
 
-public final class PolicyInfoCallback extends xk0<PolicyInfoModel> {
+public final class PolicyInfoCallback extends TypeParser<PolicyInfoModel> {
 }

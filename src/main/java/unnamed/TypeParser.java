@@ -4,6 +4,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /** A parser for HttpRequest.asParser: a subclass names the answer's type as its type argument. */
-public abstract class xk0<T> {
+public abstract class TypeParser<T> {
     final Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 }
