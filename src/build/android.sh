@@ -19,7 +19,7 @@ done
 find $A -path '*/res/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
 find $A -path '*/res/layout*' -name '*.xml' -exec sed -i -E 's#"@id/#"@+id/#g; /app:barrierMargin=/d' {} +
 find $A/*/res -maxdepth 1 -type d -regextype egrep -regex '.*-v(3[0-9]|[4-9][0-9])(-.*)?' -exec rm -rf {} +
-res=(); pkgs=(org.litepal)
+res=(); pkgs=()
 for d in $A/*/; do
   [ -d $d/res ] && [ -n "$(ls -A $d/res)" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)

@@ -107,7 +107,7 @@ public final class PrivacyActivity extends BaseActivity {
                 .evaluateJavascript("setCompany('" + this.getString(R.string.companyname) + "')",
                         PrivacyActivity::onCompanySet);
         ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
-                .evaluateJavascript("textModify('" + this.getString(org.litepal.R.string.app_name) + "')", PrivacyActivity::onTextModified);
+                .evaluateJavascript("textModify('" + this.getString(com.hidqwi.msow.lf.R.string.app_name) + "')", PrivacyActivity::onTextModified);
         ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
                 .evaluateJavascript("setVipContent('个性图标设置、隐藏应用功能、无广告打扰')", PrivacyActivity::onVipContentSet);
         Boolean noticeState = AdSdkHolder.opNoticeState();

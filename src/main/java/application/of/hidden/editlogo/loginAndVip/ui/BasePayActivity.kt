@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.SpanUtils
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.litepal.R
+import com.hidqwi.msow.lf.R
 
 import unnamed.AdPrefs
 import unnamed.AppConfig
@@ -338,7 +338,7 @@ abstract class BasePayActivity : AdActivity() {
         val millis2String = System.currentTimeMillis().toString()
         // The code has the form "<millis>_<4 digits>_<channel>", for example
         // "1234567890123_4821_<channel>".
-        return millis2String + "_" + random4 +"_" + getString(com.hidqwi.msow.lf.R.string.channel)
+        return millis2String + "_" + random4 +"_" + getString(R.string.channel)
     }
 
 

@@ -265,7 +265,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
         initializeViews();
 
-        ((TextView) _$_findCachedViewById(R$id.tvWelcome)).setText("欢迎登录" + getString(org.litepal.R.string.app_name));
+        ((TextView) _$_findCachedViewById(R$id.tvWelcome)).setText("欢迎登录" + getString(R.string.app_name));
 
         spUtils = new SpUtils2(LoginCodeActivity.this,"LoginCodeW");
         mobile = spUtils.getValue("mobile","");

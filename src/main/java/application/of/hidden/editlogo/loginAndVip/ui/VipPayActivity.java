@@ -77,7 +77,7 @@ public final class VipPayActivity extends BasePayActivity {
         attributes.height = -1;
         getWindow().setAttributes(attributes);
         ((ImageView) _$_findCachedViewById(R.id.ivClose)).setOnClickListener(view -> onCloseClick(this, view));
-        ((TextView) _$_findCachedViewById(R.id.tvVipDesc)).setText("开通" + getResources().getString(org.litepal.R.string.app_name) + "会员享如下5大权益");
+        ((TextView) _$_findCachedViewById(R.id.tvVipDesc)).setText("开通" + getResources().getString(R.string.app_name) + "会员享如下5大权益");
         ((ImageView) _$_findCachedViewById(R.id.ivWechat)).setSelected(true);
         setupAgreementText();
         initVipConfigList();
