@@ -15,7 +15,7 @@ public class QuickLoginManager {
 
     public static QuickLoginManager getInstance() {
         if (instance == null) {
-            synchronized (com.netease.nis.quicklogin.utils.g.class) {
+            synchronized (QuickLoginManager.class) {
                 if (instance == null) {
                     instance = new QuickLoginManager();
                 }
