@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.TextView;
 
-import application.of.hidden.editlogo.R$id;
 import application.of.hidden.editlogo.base.BaseActivity;
 
 import com.hidqwi.msow.lf.R;
@@ -32,9 +31,9 @@ public final class AboutUsActivity extends BaseActivity {
 
   @Override
   public void init() {
-    ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).setTitle("关于我们");
+    ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setTitle("关于我们");
 
-    View backButton = ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).addLeftBackImageButton();
+    View backButton = ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).addLeftBackImageButton();
     // A tap is accepted only if at least 200 ms have passed since the last accepted one, and an
     // accepted tap finishes this activity.
     backButton.setOnClickListener(new ThrottledClickListener(
@@ -42,21 +41,21 @@ public final class AboutUsActivity extends BaseActivity {
         200,
         this));
 
-    ((TextView) _$_findCachedViewById(R$id.tv_app_version)).setText("V" + "2.0.0");
+    ((TextView) _$_findCachedViewById(R.id.tv_app_version)).setText("V" + "2.0.0");
     // Both customer-service views are either shown with their text or both set to GONE, so neither
     // ever appears alone.
     if (AppConfig.showCustomerService) {
-      TextView tv_customer_service = (TextView) _$_findCachedViewById(R$id.tv_customer_service);
+      TextView tv_customer_service = (TextView) _$_findCachedViewById(R.id.tv_customer_service);
       tv_customer_service.setVisibility(View.VISIBLE);
-      TextView tv_service_des = (TextView) _$_findCachedViewById(R$id.tv_service_des);
+      TextView tv_service_des = (TextView) _$_findCachedViewById(R.id.tv_service_des);
       tv_service_des.setVisibility(View.VISIBLE);
 
-      ((TextView) _$_findCachedViewById(R$id.tv_customer_service)).setText("客服QQ: " + AppConfig.customerServiceQq);
-      ((TextView) _$_findCachedViewById(R$id.tv_service_des)).setText("客服工作时间：工作日9:00-12:00,14:00-18:00。\n非工作日或者节假日时间可以qq留言，客服小姐姐看到消息后会第一时间为您解决处理哦！");
+      ((TextView) _$_findCachedViewById(R.id.tv_customer_service)).setText("客服QQ: " + AppConfig.customerServiceQq);
+      ((TextView) _$_findCachedViewById(R.id.tv_service_des)).setText("客服工作时间：工作日9:00-12:00,14:00-18:00。\n非工作日或者节假日时间可以qq留言，客服小姐姐看到消息后会第一时间为您解决处理哦！");
     } else {
-      TextView tv_customer_service = (TextView) _$_findCachedViewById(R$id.tv_customer_service);
+      TextView tv_customer_service = (TextView) _$_findCachedViewById(R.id.tv_customer_service);
       tv_customer_service.setVisibility(View.GONE);
-      TextView tv_service_des = (TextView) _$_findCachedViewById(R$id.tv_service_des);
+      TextView tv_service_des = (TextView) _$_findCachedViewById(R.id.tv_service_des);
       tv_service_des.setVisibility(View.GONE);
     }
   }

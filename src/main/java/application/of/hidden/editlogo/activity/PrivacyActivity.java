@@ -5,7 +5,6 @@ import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 
-import application.of.hidden.editlogo.R$id;
 import application.of.hidden.editlogo.base.BaseActivity;
 import application.of.hidden.editlogo.loginAndVip.model.ChannelIdConfig;
 import application.of.hidden.editlogo.loginAndVip.model.PolicyInfoModel;
@@ -54,8 +53,8 @@ public final class PrivacyActivity extends BaseActivity {
             PrivacyActivity activity,
             View view, int keyCode, KeyEvent event
     ) {
-        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && ((ProgressWebView) activity._$_findCachedViewById(R$id.webView)).canGoBack()) {
-            ((ProgressWebView) activity._$_findCachedViewById(R$id.webView)).goBack();
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && ((ProgressWebView) activity._$_findCachedViewById(R.id.webView)).canGoBack()) {
+            ((ProgressWebView) activity._$_findCachedViewById(R.id.webView)).goBack();
             return true;
         }
         return false;
@@ -65,7 +64,7 @@ public final class PrivacyActivity extends BaseActivity {
         activity.hideLoading();
         System.out.println("onNext: " + model);
         if (model.getCode() == 200) {
-            ((ProgressWebView) activity._$_findCachedViewById(R$id.webView))
+            ((ProgressWebView) activity._$_findCachedViewById(R.id.webView))
                     .loadUrl(AppConfig.url("m/" + model.getObj().getPageUrl()));
         } else {
             activity.loadFailed = true;
@@ -83,41 +82,41 @@ public final class PrivacyActivity extends BaseActivity {
 
     public final void loadLocalPage() {
         if (pageType == 3) {
-            ((ProgressWebView) _$_findCachedViewById(R$id.webView)).loadUrl("file:///android_asset/policy_sdk_list.html");
+            ((ProgressWebView) _$_findCachedViewById(R.id.webView)).loadUrl("file:///android_asset/policy_sdk_list.html");
         } else {
-            ((ProgressWebView) _$_findCachedViewById(R$id.webView)).loadUrl("file:///android_asset/privacy_policy.html");
+            ((ProgressWebView) _$_findCachedViewById(R.id.webView)).loadUrl("file:///android_asset/privacy_policy.html");
         }
     }
 
     public final void injectPageData() {
-        ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+        ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                 .evaluateJavascript("setOSVersion('" + Build.VERSION.RELEASE + "')",
                         PrivacyActivity::onOsVersionSet);
-        ((ProgressWebView) this._$_findCachedViewById(R$id.webView)).evaluateJavascript("setAppVersion('2.0.0')", PrivacyActivity::onAppVersionSet);
-        ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+        ((ProgressWebView) this._$_findCachedViewById(R.id.webView)).evaluateJavascript("setAppVersion('2.0.0')", PrivacyActivity::onAppVersionSet);
+        ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                 .evaluateJavascript("setPhoneModel('" + Build.MODEL + "')",
                         PrivacyActivity::onPhoneModelSet);
-        ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+        ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                 .evaluateJavascript("setPhoneBrand('" + Build.BRAND + "')",
                         PrivacyActivity::onPhoneBrandSet);
-        ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+        ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                 .evaluateJavascript("setSDKVersion('" + Build.VERSION.SDK_INT + "')",
                         PrivacyActivity::onSdkVersionSet);
-        ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+        ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                 .evaluateJavascript("setCompany('" + this.getString(R.string.companyname) + "')",
                         PrivacyActivity::onCompanySet);
-        ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+        ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                 .evaluateJavascript("textModify('" + this.getString(com.hidqwi.msow.lf.R.string.app_name) + "')", PrivacyActivity::onTextModified);
-        ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+        ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                 .evaluateJavascript("setVipContent('个性图标设置、隐藏应用功能、无广告打扰')", PrivacyActivity::onVipContentSet);
         Boolean noticeState = AdSdkHolder.opNoticeState();
         if (noticeState) {
-            ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+            ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                     .evaluateJavascript("setNotice('6.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')",
                             PrivacyActivity::onNoticeSet);
         }
         if ("xiaomi".equals(this.getString(R.string.channel))) {
-            ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+            ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                     .evaluateJavascript("setQQ('或者添加QQ：123456789与我们取得联系。')",
                             PrivacyActivity::onQqSet);
         }
@@ -155,8 +154,8 @@ public final class PrivacyActivity extends BaseActivity {
 
     @Override
     public void doOnBackPressed() {
-        if (((ProgressWebView) this._$_findCachedViewById(R$id.webView)).canGoBack()) {
-            ((ProgressWebView) this._$_findCachedViewById(R$id.webView)).goBack();
+        if (((ProgressWebView) this._$_findCachedViewById(R.id.webView)).canGoBack()) {
+            ((ProgressWebView) this._$_findCachedViewById(R.id.webView)).goBack();
         } else {
             super.doOnBackPressed();
         }
@@ -187,49 +186,49 @@ public final class PrivacyActivity extends BaseActivity {
 
     @Override
     public void init() {
-        ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).addLeftBackImageButton().setOnClickListener(view -> onTopBarBack(this, view));
+        ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topBar)).addLeftBackImageButton().setOnClickListener(view -> onTopBarBack(this, view));
         this.pageType = this.getIntent().getIntExtra("type", 0);
-        ((ProgressWebView) this._$_findCachedViewById(R$id.webView)).getSettings().setDefaultTextEncodingName("UTF-8");
-        ((ProgressWebView) this._$_findCachedViewById(R$id.webView)).setOnPageFinishedListener(() -> onPageLoaded(this));
-        ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+        ((ProgressWebView) this._$_findCachedViewById(R.id.webView)).getSettings().setDefaultTextEncodingName("UTF-8");
+        ((ProgressWebView) this._$_findCachedViewById(R.id.webView)).setOnPageFinishedListener(() -> onPageLoaded(this));
+        ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                 .setOnKeyListener((view, keyCode, event) -> onBackKeyPressed(this, view, keyCode, event));
         switch (this.pageType) {
             case 0:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("隐私政策");
+                ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topBar)).setTitle("隐私政策");
                 this.requestPolicy();
                 break;
             case 1:
             default:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("用户协议");
-                ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+                ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topBar)).setTitle("用户协议");
+                ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                         .loadUrl("file:///android_asset/user_agreement.html");
                 break;
             case 2:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("购买须知");
-                ((ProgressWebView) this._$_findCachedViewById(R$id.webView)).loadUrl("file:///android_asset/vip.html");
+                ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topBar)).setTitle("购买须知");
+                ((ProgressWebView) this._$_findCachedViewById(R.id.webView)).loadUrl("file:///android_asset/vip.html");
                 break;
             case 3:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("第三方信息共享清单");
+                ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topBar)).setTitle("第三方信息共享清单");
                 this.requestPolicy();
                 break;
             case 4:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("用户资料信息");
-                ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+                ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topBar)).setTitle("用户资料信息");
+                ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                         .loadUrl("file:///android_asset/policy_user_info.html");
                 break;
             case 5:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("用户身份信息");
-                ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+                ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topBar)).setTitle("用户身份信息");
+                ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                         .loadUrl("file:///android_asset/policy_user_id_card_info.html");
                 break;
             case 6:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("用户服务内容信息");
-                ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+                ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topBar)).setTitle("用户服务内容信息");
+                ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                         .loadUrl("file:///android_asset/policy_user_service_info.html");
                 break;
             case 7:
-                ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("设备信息");
-                ((ProgressWebView) this._$_findCachedViewById(R$id.webView))
+                ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topBar)).setTitle("设备信息");
+                ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                         .loadUrl("file:///android_asset/policy_user_device_info.html");
         }
     }

@@ -3,7 +3,6 @@ package application.of.hidden.editlogo.activity;
 import android.content.Context;
 import android.view.View;
 
-import application.of.hidden.editlogo.R$id;
 import application.of.hidden.editlogo.base.BaseActivity;
 import application.of.hidden.editlogo.loginAndVip.ui.LoginIndexActivity;
 
@@ -51,20 +50,20 @@ public final class UserInfoCollectActivity extends BaseActivity {
     }
 
     public final void bindItemClicks() {
-        View item = this._$_findCachedViewById(R$id.tvUserInfo);
+        View item = this._$_findCachedViewById(R.id.tvUserInfo);
         item.setOnClickListener(new UserInfoClickListener(item, 200L, this));
-        item = this._$_findCachedViewById(R$id.tvUserIdCardInfo);
+        item = this._$_findCachedViewById(R.id.tvUserIdCardInfo);
         item.setOnClickListener(new IdCardInfoClickListener(item, 200L, this));
-        item = this._$_findCachedViewById(R$id.tvUserServiceInfo);
+        item = this._$_findCachedViewById(R.id.tvUserServiceInfo);
         item.setOnClickListener(new ServiceInfoClickListener(item, 200L, this));
-        item = this._$_findCachedViewById(R$id.tvUserDevice);
+        item = this._$_findCachedViewById(R.id.tvUserDevice);
         item.setOnClickListener(new DeviceInfoClickListener(item, 200L, this));
     }
 
     @Override
     public void init() {
-        ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).setTitle("个人信息收集清单");
-        View backButton = ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topBar)).addLeftBackImageButton();
+        ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topBar)).setTitle("个人信息收集清单");
+        View backButton = ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topBar)).addLeftBackImageButton();
         backButton.setOnClickListener(new TopBarBackClickListener(backButton, 200L, this));
         this.bindItemClicks();
     }

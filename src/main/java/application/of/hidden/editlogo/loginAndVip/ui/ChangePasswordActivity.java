@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import application.of.hidden.editlogo.R$id;
 import application.of.hidden.editlogo.base.BaseActivity;
 import application.of.hidden.editlogo.loginAndVip.model.ApiModel;
 import application.of.hidden.editlogo.loginAndVip.model.User;
@@ -53,12 +52,12 @@ public final class ChangePasswordActivity extends BaseActivity {
 
     @Override
     public void init() {
-        QMUITopBarLayout topBarLayout = (QMUITopBarLayout) _$_findCachedViewById(R$id.topBar);
+        QMUITopBarLayout topBarLayout = (QMUITopBarLayout) _$_findCachedViewById(R.id.topBar);
         // The back button finishes this screen through DebouncedClickListener, using a 200 ms
         // interval.
         View backButton = topBarLayout.addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image);
         backButton.setOnClickListener(new DebouncedClickListener(backButton, 200L, this));
-        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).setBackgroundAlpha(0);
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setBackgroundAlpha(0);
     }
 
     @Override
@@ -82,38 +81,38 @@ public final class ChangePasswordActivity extends BaseActivity {
         }
         // Each eye button toggles its selected state, and selected means the password is shown as
         // plain text.
-        if (v == (QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op)) {
-            ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op)).setSelected(!((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op)).isSelected());
+        if (v == (QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op)) {
+            ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op)).setSelected(!((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op)).isSelected());
             // After the display mode changes, the cursor is moved back to the end of the text.
-            if (((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op)).isSelected()) {
-                ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op)).setImageResource(R.mipmap.login_password_show);
-                ((EditText) _$_findCachedViewById(R$id.login_password)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            if (((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op)).isSelected()) {
+                ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op)).setImageResource(R.mipmap.login_password_show);
+                ((EditText) _$_findCachedViewById(R.id.login_password)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op)).setImageResource(R.mipmap.login_password_hide);
-                ((EditText) _$_findCachedViewById(R$id.login_password)).setTransformationMethod(PasswordTransformationMethod.getInstance());
+                ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op)).setImageResource(R.mipmap.login_password_hide);
+                ((EditText) _$_findCachedViewById(R.id.login_password)).setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            ((EditText) _$_findCachedViewById(R$id.login_password)).setSelection(((EditText) _$_findCachedViewById(R$id.login_password)).length());
-        } else if (v == (QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op1)) {
-            ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op1)).setSelected(!((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op1)).isSelected());
-            if (((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op1)).isSelected()) {
-                ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op1)).setImageResource(R.mipmap.login_password_show);
-                ((EditText) _$_findCachedViewById(R$id.login_password1)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            ((EditText) _$_findCachedViewById(R.id.login_password)).setSelection(((EditText) _$_findCachedViewById(R.id.login_password)).length());
+        } else if (v == (QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op1)) {
+            ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op1)).setSelected(!((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op1)).isSelected());
+            if (((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op1)).isSelected()) {
+                ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op1)).setImageResource(R.mipmap.login_password_show);
+                ((EditText) _$_findCachedViewById(R.id.login_password1)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op1)).setImageResource(R.mipmap.login_password_hide);
-                ((EditText) _$_findCachedViewById(R$id.login_password1)).setTransformationMethod(PasswordTransformationMethod.getInstance());
+                ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op1)).setImageResource(R.mipmap.login_password_hide);
+                ((EditText) _$_findCachedViewById(R.id.login_password1)).setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            ((EditText) _$_findCachedViewById(R$id.login_password1)).setSelection(((EditText) _$_findCachedViewById(R$id.login_password1)).length());
-        } else if (v == (QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op2)) {
-            ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op2)).setSelected(!((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op2)).isSelected());
-            if (((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op2)).isSelected()) {
-                ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op2)).setImageResource(R.mipmap.login_password_show);
-                ((EditText) _$_findCachedViewById(R$id.login_password2)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            ((EditText) _$_findCachedViewById(R.id.login_password1)).setSelection(((EditText) _$_findCachedViewById(R.id.login_password1)).length());
+        } else if (v == (QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op2)) {
+            ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op2)).setSelected(!((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op2)).isSelected());
+            if (((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op2)).isSelected()) {
+                ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op2)).setImageResource(R.mipmap.login_password_show);
+                ((EditText) _$_findCachedViewById(R.id.login_password2)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.login_password_op2)).setImageResource(R.mipmap.login_password_hide);
-                ((EditText) _$_findCachedViewById(R$id.login_password2)).setTransformationMethod(PasswordTransformationMethod.getInstance());
+                ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op2)).setImageResource(R.mipmap.login_password_hide);
+                ((EditText) _$_findCachedViewById(R.id.login_password2)).setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            ((EditText) _$_findCachedViewById(R$id.login_password2)).setSelection(((EditText) _$_findCachedViewById(R$id.login_password2)).length());
-        } else if (v == (QMUIAlphaTextView) _$_findCachedViewById(R$id.change)) {
+            ((EditText) _$_findCachedViewById(R.id.login_password2)).setSelection(((EditText) _$_findCachedViewById(R.id.login_password2)).length());
+        } else if (v == (QMUIAlphaTextView) _$_findCachedViewById(R.id.change)) {
             // Only the change button submits the form.
             checkInput();
         }
@@ -124,24 +123,24 @@ public final class ChangePasswordActivity extends BaseActivity {
      * only has to be non-empty.
      */
     public final void checkInput() {
-        String oldPassword = ((EditText) _$_findCachedViewById(R$id.login_password)).getText().toString();
+        String oldPassword = ((EditText) _$_findCachedViewById(R.id.login_password)).getText().toString();
         if (oldPassword.length() == 0) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "请输入当前密码");
+            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "请输入当前密码");
             return;
         }
-        String newPassword = ((EditText) _$_findCachedViewById(R$id.login_password1)).getText().toString();
+        String newPassword = ((EditText) _$_findCachedViewById(R.id.login_password1)).getText().toString();
         if (newPassword.length() == 0) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "请输入新密码");
+            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "请输入新密码");
             return;
         }
         // Length counts chars: "abcde" is rejected, while "abcdef" passes.
         if (newPassword.length() < 6) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "新密码的长度不能少于6个字符");
+            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "新密码的长度不能少于6个字符");
             return;
         }
         // The confirmation must match exactly, with no trimming or case folding.
-        if (!((EditText) _$_findCachedViewById(R$id.login_password2)).getText().toString().equals(newPassword)) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "密码不一致");
+        if (!((EditText) _$_findCachedViewById(R.id.login_password2)).getText().toString().equals(newPassword)) {
+            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "密码不一致");
             return;
         }
         changePassword(oldPassword, newPassword);
@@ -162,7 +161,7 @@ public final class ChangePasswordActivity extends BaseActivity {
      */
     public static final void onPasswordChangeError(ChangePasswordActivity this$0, Throwable error) {
         this$0.hideLoading();
-        this$0.showNormalTip((QMUITopBarLayout) this$0._$_findCachedViewById(R$id.topBar), "密码修改失败");
+        this$0.showNormalTip((QMUITopBarLayout) this$0._$_findCachedViewById(R.id.topBar), "密码修改失败");
     }
 
     /**
@@ -180,9 +179,9 @@ public final class ChangePasswordActivity extends BaseActivity {
             AppState.getInstance().saveUser(obj);
             this$0.finish();
         } else if (TextUtils.isEmpty(it.getMsg())) {
-            this$0.showNormalTip((QMUITopBarLayout) this$0._$_findCachedViewById(R$id.topBar), "网络异常，请重试！");
+            this$0.showNormalTip((QMUITopBarLayout) this$0._$_findCachedViewById(R.id.topBar), "网络异常，请重试！");
         } else {
-            this$0.showNormalTip((QMUITopBarLayout) this$0._$_findCachedViewById(R$id.topBar), it.getMsg());
+            this$0.showNormalTip((QMUITopBarLayout) this$0._$_findCachedViewById(R.id.topBar), it.getMsg());
         }
     }
 }

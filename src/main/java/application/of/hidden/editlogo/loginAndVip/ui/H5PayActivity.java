@@ -15,7 +15,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import application.of.hidden.editlogo.R$id;
 import application.of.hidden.editlogo.base.BaseActivity;
 
 import com.hidqwi.msow.lf.R;
@@ -62,7 +61,7 @@ public final class H5PayActivity extends BaseActivity {
             payType = payTypeExtra;
         }
 
-        QMUITopBarLayout topBar = (QMUITopBarLayout)_$_findCachedViewById(R$id.topBar);
+        QMUITopBarLayout topBar = (QMUITopBarLayout)_$_findCachedViewById(R.id.topBar);
         topBar.setTitle("确认订单");
         View backButton = topBar.addLeftBackImageButton();
         backButton.setOnClickListener(new DebounceClickListener(backButton,200l,this));
@@ -72,10 +71,10 @@ public final class H5PayActivity extends BaseActivity {
             ThirdPartyInit.refresh();
         }
 
-        ((WebView) _$_findCachedViewById(R$id.webView)) .getSettings() .setJavaScriptEnabled(true);
-        ((WebView) _$_findCachedViewById(R$id.webView)) .getSettings() .setDefaultTextEncodingName("UTF-8");
-        ((WebView) _$_findCachedViewById(R$id.webView)) .getSettings() .setJavaScriptCanOpenWindowsAutomatically(true);
-        ((WebView) _$_findCachedViewById(R$id.webView)).setWebChromeClient(new WebChromeClient() {
+        ((WebView) _$_findCachedViewById(R.id.webView)) .getSettings() .setJavaScriptEnabled(true);
+        ((WebView) _$_findCachedViewById(R.id.webView)) .getSettings() .setDefaultTextEncodingName("UTF-8");
+        ((WebView) _$_findCachedViewById(R.id.webView)) .getSettings() .setJavaScriptCanOpenWindowsAutomatically(true);
+        ((WebView) _$_findCachedViewById(R.id.webView)).setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 super.onProgressChanged(view, progress);
@@ -85,7 +84,7 @@ public final class H5PayActivity extends BaseActivity {
             }
         });
 
-        ((WebView) _$_findCachedViewById(R$id.webView)).setWebViewClient(new WebViewClient(){
+        ((WebView) _$_findCachedViewById(R.id.webView)).setWebViewClient(new WebViewClient(){
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -102,13 +101,13 @@ public final class H5PayActivity extends BaseActivity {
                         }
                         Map<String, String> hashMap = new HashMap<>();
                         hashMap.put("Referer", refererUrl);
-                        ((WebView) _$_findCachedViewById(R$id.webView)).loadUrl(uri, hashMap);
+                        ((WebView) _$_findCachedViewById(R.id.webView)).loadUrl(uri, hashMap);
                     }
                 } else {
                     if (StringsKt.startsWith(uri, "alipays:", false) || StringsKt.startsWith(uri, "alipay", false)) {
                         openAlipayUrl(uri);
                     } else if (StringsKt.startsWith(uri, "http", false) || StringsKt.startsWith(uri, "https", false)) {
-                        ((WebView) _$_findCachedViewById(R$id.webView)).loadUrl(uri);
+                        ((WebView) _$_findCachedViewById(R.id.webView)).loadUrl(uri);
                     }
                 }
                 return true;
@@ -125,7 +124,7 @@ public final class H5PayActivity extends BaseActivity {
         showLoading();
 
         System.out.println("orderUrl=" + orderUrl );
-        ((WebView) _$_findCachedViewById(R$id.webView)).loadUrl(orderUrl);
+        ((WebView) _$_findCachedViewById(R.id.webView)).loadUrl(orderUrl);
     }
 
 
@@ -143,7 +142,7 @@ public final class H5PayActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
 
-            showErrorTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"请先安装支付宝，再发起支付");
+            showErrorTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请先安装支付宝，再发起支付");
 
         }
     }
@@ -159,7 +158,7 @@ public final class H5PayActivity extends BaseActivity {
             waitingForPayResult = true;
         } catch (Exception e) {
             e.printStackTrace();
-            showErrorTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"请先安装微信，再发起支付");
+            showErrorTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请先安装微信，再发起支付");
 
         }
     }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import application.of.hidden.editlogo.R$id;
 import application.of.hidden.editlogo.activity.PrivacyActivity;
 import application.of.hidden.editlogo.loginAndVip.model.CodeLoginModel;
 
@@ -76,10 +75,10 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
             if (time >= 60) {
                 lastSendTime = 0L;
-                ((QMUIAlphaTextView) _$_findCachedViewById(R$id.login_code_get)).setEnabled(true);
-                ((QMUIAlphaTextView) _$_findCachedViewById(R$id.login_code_get)).setText("获取验证码");
+                ((QMUIAlphaTextView) _$_findCachedViewById(R.id.login_code_get)).setEnabled(true);
+                ((QMUIAlphaTextView) _$_findCachedViewById(R.id.login_code_get)).setText("获取验证码");
             } else {
-                ((QMUIAlphaTextView) _$_findCachedViewById(R$id.login_code_get)).setText(String.valueOf(60 - time) + "s后重新获取");
+                ((QMUIAlphaTextView) _$_findCachedViewById(R.id.login_code_get)).setText(String.valueOf(60 - time) + "s后重新获取");
                 startCountdown();
             }
         }
@@ -98,11 +97,11 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
         activity.hideLoading();
         if (it.getCode() == 200) {
-            activity.showSuccessTip((QMUITopBarLayout) activity._$_findCachedViewById(R$id.topBar),"验证码已发送");
+            activity.showSuccessTip((QMUITopBarLayout) activity._$_findCachedViewById(R.id.topBar),"验证码已发送");
             activity.sentCode = it.getObj();
             activity.lastSendTime = System.currentTimeMillis();
-            ((QMUIAlphaTextView) activity._$_findCachedViewById(R$id.login_code_get)).setText("60s后重新获取");
-            ((QMUIAlphaTextView) activity._$_findCachedViewById(R$id.login_code_get)).setEnabled(false);
+            ((QMUIAlphaTextView) activity._$_findCachedViewById(R.id.login_code_get)).setText("60s后重新获取");
+            ((QMUIAlphaTextView) activity._$_findCachedViewById(R.id.login_code_get)).setEnabled(false);
             activity.timerHandler.startCountdown();
 
             SpUtils2 mSpUtils = activity.spUtils;
@@ -114,7 +113,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
             activity.spUtils.putString("code",activity.sentCode);
             activity.spUtils.putString("mobile",activity.mobile);
         } else {
-            QMUITopBarLayout topBar = (QMUITopBarLayout) activity._$_findCachedViewById(R$id.topBar);
+            QMUITopBarLayout topBar = (QMUITopBarLayout) activity._$_findCachedViewById(R.id.topBar);
             String desc = it.getDesc();
             activity.showNormalTip(topBar, desc.length() == 0 ? it.getMsg() : desc);
         }
@@ -125,7 +124,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
         activity.hideLoading();
-        activity.showNormalTip((QMUITopBarLayout) activity._$_findCachedViewById(R$id.topBar),"网络异常，请重试！");
+        activity.showNormalTip((QMUITopBarLayout) activity._$_findCachedViewById(R.id.topBar),"网络异常，请重试！");
 
     }
 
@@ -138,7 +137,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
     @Override
     public QMUITopBarLayout getTopBar() {
-        QMUITopBarLayout topBar = (QMUITopBarLayout) _$_findCachedViewById(R$id.topBar);
+        QMUITopBarLayout topBar = (QMUITopBarLayout) _$_findCachedViewById(R.id.topBar);
         Intrinsics.checkNotNullExpressionValue(topBar, "topBar");
         return topBar;
     }
@@ -167,28 +166,28 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
     public final void onLoginClick() {
 
-        if (!((ImageView)_$_findCachedViewById(R$id.login_policy_agree)).isSelected()) {
-            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"请阅读并同意隐私政策和用户协议");
+        if (!((ImageView)_$_findCachedViewById(R.id.login_policy_agree)).isSelected()) {
+            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请阅读并同意隐私政策和用户协议");
 
             return;
         }
 
-        final String mobileInput = ((EditText)_$_findCachedViewById(R$id.login_mobile)).getText().toString();
+        final String mobileInput = ((EditText)_$_findCachedViewById(R.id.login_mobile)).getText().toString();
 
         if (mobileInput.length() == 0) {
 
-            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"请输入手机号码");
+            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请输入手机号码");
             return;
         }
         if (mobileInput.length() != 11) {
-            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"手机号码有误");
+            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"手机号码有误");
 
             return;
         }
-        final String codeInput = ((EditText)_$_findCachedViewById(R$id.login_code)).getText().toString();
+        final String codeInput = ((EditText)_$_findCachedViewById(R.id.login_code)).getText().toString();
         if (codeInput.length() == 0) {
 
-            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"请输入短信验证码");
+            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请输入短信验证码");
             return;
         }
 
@@ -198,7 +197,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
             registerAccount(mobileInput, mobileInput, mobileInput, "6");
             return;
         }
-        showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar), "验证码错误");
+        showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar), "验证码错误");
 
 
     }
@@ -212,42 +211,42 @@ public final class LoginCodeActivity extends LoginBaseActivity {
             return;
         }
 
-            if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_code_get))) {
-                if (!((ImageView)_$_findCachedViewById(R$id.login_policy_agree)).isSelected()) {
+            if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R.id.login_code_get))) {
+                if (!((ImageView)_$_findCachedViewById(R.id.login_policy_agree)).isSelected()) {
 
-                    showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"请阅读并同意隐私政策和用户协议");
+                    showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请阅读并同意隐私政策和用户协议");
                     return;
                 }
 
-                this.mobile = ((EditText)_$_findCachedViewById(R$id.login_mobile)).getText().toString();
+                this.mobile = ((EditText)_$_findCachedViewById(R.id.login_mobile)).getText().toString();
                 if (this.mobile.length() == 0) {
 
-                    showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"请输入手机号码");
+                    showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请输入手机号码");
                     return;
                 }
                 if (this.mobile.length() != 11) {
 
-                    showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R$id.topBar),"手机号码有误");
+                    showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"手机号码有误");
                     return;
                 }
                 this.sendLoginCode();
-            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_huawei))) {
+            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R.id.login_huawei))) {
                 this.onHuaweiLoginClick();
-            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_wechat))) {
+            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R.id.login_wechat))) {
                 this.onWechatLoginClick();
-            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login_password))) {
+            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R.id.login_password))) {
                 final Intent intent = new Intent(mContext, LoginPasswordActivity.class);
                 intent.putExtra("isBuy", getBuyFlag());
                 getMOtherLogin().launch(intent);
 
-            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R$id.login))) {
+            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R.id.login))) {
                 this.onLoginClick();
-            } else if (Intrinsics.areEqual(v, (TextView)_$_findCachedViewById(R$id.login_privacy_policy))) {
+            } else if (Intrinsics.areEqual(v, (TextView)_$_findCachedViewById(R.id.login_privacy_policy))) {
                 PrivacyActivity.launcher.start(mContext, 0);
-            } else if (Intrinsics.areEqual(v, (TextView)_$_findCachedViewById(R$id.login_user_agreement))){
+            } else if (Intrinsics.areEqual(v, (TextView)_$_findCachedViewById(R.id.login_user_agreement))){
                 PrivacyActivity.launcher.start(mContext, 1);
-            } else if (Intrinsics.areEqual(v, (LinearLayout)_$_findCachedViewById(R$id.login_policy))) {
-                int id = R$id.login_policy_agree;
+            } else if (Intrinsics.areEqual(v, (LinearLayout)_$_findCachedViewById(R.id.login_policy))) {
+                int id = R.id.login_policy_agree;
                 ((ImageView)_$_findCachedViewById(id)).setSelected((!((ImageView)_$_findCachedViewById(id)).isSelected()));
                 if (((ImageView)_$_findCachedViewById(id)) .isSelected()) {
                     ((ImageView)_$_findCachedViewById(id)).setImageResource(R.mipmap.login_checkbox_sel);
@@ -265,19 +264,19 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
         initializeViews();
 
-        ((TextView) _$_findCachedViewById(R$id.tvWelcome)).setText("欢迎登录" + getString(R.string.app_name));
+        ((TextView) _$_findCachedViewById(R.id.tvWelcome)).setText("欢迎登录" + getString(R.string.app_name));
 
         spUtils = new SpUtils2(LoginCodeActivity.this,"LoginCodeW");
         mobile = spUtils.getValue("mobile","");
         lastSendTime = spUtils.getLong("time",0L);
         sentCode = spUtils.getValue("code","");
 
-        ((EditText)_$_findCachedViewById(R$id.login_mobile)).setText(mobile);
+        ((EditText)_$_findCachedViewById(R.id.login_mobile)).setText(mobile);
 
         long time = (System.currentTimeMillis() - lastSendTime) / 1000L;
         if(lastSendTime != 0 && time < 60){
-            ((QMUIAlphaTextView)_$_findCachedViewById(R$id.login_code_get)).setText(String.valueOf(60-time)+"s后重新获取");
-            ((QMUIAlphaTextView)_$_findCachedViewById(R$id.login_code_get)).setEnabled(false);
+            ((QMUIAlphaTextView)_$_findCachedViewById(R.id.login_code_get)).setText(String.valueOf(60-time)+"s后重新获取");
+            ((QMUIAlphaTextView)_$_findCachedViewById(R.id.login_code_get)).setEnabled(false);
             timerHandler.startCountdown();
         }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import application.of.hidden.editlogo.R$id;
 import application.of.hidden.editlogo.activity.PrivacyActivity;
 
 import com.hidqwi.msow.lf.R;
@@ -52,13 +51,13 @@ public final class RegisterActivity extends LoginBaseActivity {
 
     @Override
     public QMUITopBarLayout getTopBar() {
-        QMUITopBarLayout layout = (QMUITopBarLayout) _$_findCachedViewById(R$id.topBar);
+        QMUITopBarLayout layout = (QMUITopBarLayout) _$_findCachedViewById(R.id.topBar);
 
         return layout;
     }
     @Override
     public void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).setTitle("账号注册");
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setTitle("账号注册");
         initializeViews();
     }
 
@@ -66,42 +65,42 @@ public final class RegisterActivity extends LoginBaseActivity {
             if (ClickTimestamps.isFastClick()) {
                 return;
             }
-        if(v.equals(_$_findCachedViewById(R$id.login_huawei))){
+        if(v.equals(_$_findCachedViewById(R.id.login_huawei))){
             onHuaweiLoginClick();
-        }else if(v.equals(_$_findCachedViewById(R$id.login_wechat))){
+        }else if(v.equals(_$_findCachedViewById(R.id.login_wechat))){
             onWechatLoginClick();
-        }else if(v.equals(_$_findCachedViewById(R$id.passwordOp))){
-            _$_findCachedViewById(R$id.passwordOp).setSelected(!_$_findCachedViewById(R$id.passwordOp).isSelected());
-            if (_$_findCachedViewById(R$id.passwordOp).isSelected()) {
-                ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.passwordOp)).setImageResource(R.mipmap.login_password_show);
-                ((EditText) _$_findCachedViewById(R$id.et_password)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        }else if(v.equals(_$_findCachedViewById(R.id.passwordOp))){
+            _$_findCachedViewById(R.id.passwordOp).setSelected(!_$_findCachedViewById(R.id.passwordOp).isSelected());
+            if (_$_findCachedViewById(R.id.passwordOp).isSelected()) {
+                ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.passwordOp)).setImageResource(R.mipmap.login_password_show);
+                ((EditText) _$_findCachedViewById(R.id.et_password)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.passwordOp)).setImageResource(R.mipmap.login_password_hide);
-                ((EditText) _$_findCachedViewById(R$id.et_password)).setTransformationMethod(PasswordTransformationMethod.getInstance());
+                ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.passwordOp)).setImageResource(R.mipmap.login_password_hide);
+                ((EditText) _$_findCachedViewById(R.id.et_password)).setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            ((EditText) _$_findCachedViewById(R$id.et_password)).setSelection(((EditText) _$_findCachedViewById(R$id.et_password)).length());
-        }else if(v.equals(_$_findCachedViewById(R$id.password1Op))){
-            _$_findCachedViewById(R$id.password1Op).setSelected(!_$_findCachedViewById(R$id.password1Op).isSelected());
-            if (_$_findCachedViewById(R$id.password1Op).isSelected()) {
-                ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.password1Op)).setImageResource(R.mipmap.login_password_show);
-                ((EditText) _$_findCachedViewById(R$id.et_password1)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            ((EditText) _$_findCachedViewById(R.id.et_password)).setSelection(((EditText) _$_findCachedViewById(R.id.et_password)).length());
+        }else if(v.equals(_$_findCachedViewById(R.id.password1Op))){
+            _$_findCachedViewById(R.id.password1Op).setSelected(!_$_findCachedViewById(R.id.password1Op).isSelected());
+            if (_$_findCachedViewById(R.id.password1Op).isSelected()) {
+                ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.password1Op)).setImageResource(R.mipmap.login_password_show);
+                ((EditText) _$_findCachedViewById(R.id.et_password1)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.password1Op)).setImageResource(R.mipmap.login_password_hide);
-                ((EditText) _$_findCachedViewById(R$id.et_password1)).setTransformationMethod(PasswordTransformationMethod.getInstance());
+                ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.password1Op)).setImageResource(R.mipmap.login_password_hide);
+                ((EditText) _$_findCachedViewById(R.id.et_password1)).setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            ((EditText) _$_findCachedViewById(R$id.et_password1)).setSelection(((EditText) _$_findCachedViewById(R$id.et_password1)).length());
-        }else if(v.equals(_$_findCachedViewById(R$id.register))){
+            ((EditText) _$_findCachedViewById(R.id.et_password1)).setSelection(((EditText) _$_findCachedViewById(R.id.et_password1)).length());
+        }else if(v.equals(_$_findCachedViewById(R.id.register))){
             submitRegister();
-        }else if(v.equals(_$_findCachedViewById(R$id.login_privacy_policy))){
+        }else if(v.equals(_$_findCachedViewById(R.id.login_privacy_policy))){
             PrivacyActivity.launcher.start(mContext, 0);
-        }else if(v.equals(_$_findCachedViewById(R$id.login_user_agreement))){
+        }else if(v.equals(_$_findCachedViewById(R.id.login_user_agreement))){
             PrivacyActivity.launcher.start(mContext, 1);
-        }else if(v.equals(_$_findCachedViewById(R$id.login_policy))){
-            _$_findCachedViewById(R$id.login_policy_agree).setSelected(!_$_findCachedViewById(R$id.login_policy_agree).isSelected());
-            if (_$_findCachedViewById(R$id.login_policy_agree).isSelected()) {
-                ((ImageView) _$_findCachedViewById(R$id.login_policy_agree)).setImageResource(R.mipmap.login_checkbox_sel);
+        }else if(v.equals(_$_findCachedViewById(R.id.login_policy))){
+            _$_findCachedViewById(R.id.login_policy_agree).setSelected(!_$_findCachedViewById(R.id.login_policy_agree).isSelected());
+            if (_$_findCachedViewById(R.id.login_policy_agree).isSelected()) {
+                ((ImageView) _$_findCachedViewById(R.id.login_policy_agree)).setImageResource(R.mipmap.login_checkbox_sel);
             } else {
-                ((ImageView) _$_findCachedViewById(R$id.login_policy_agree)).setImageResource(R.mipmap.login_checkbox_nor);
+                ((ImageView) _$_findCachedViewById(R.id.login_policy_agree)).setImageResource(R.mipmap.login_checkbox_nor);
             }
         }
     };
@@ -112,34 +111,34 @@ public final class RegisterActivity extends LoginBaseActivity {
 
     public final void submitRegister() {
         String account;//账号
-        account = ((EditText) _$_findCachedViewById(R$id.et_account)).getText().toString();
+        account = ((EditText) _$_findCachedViewById(R.id.et_account)).getText().toString();
 
         if (account.length() == 0) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "请输入账号");
+            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "请输入账号");
             return;
         }
         if (account.length() < 6) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "账号的长度不能少于6个字符");
+            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "账号的长度不能少于6个字符");
             return;
         }
-        if (((CharSequence) ((EditText) _$_findCachedViewById(R$id.et_password)).getText().toString()).length() == 0) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "请输入密码");
+        if (((CharSequence) ((EditText) _$_findCachedViewById(R.id.et_password)).getText().toString()).length() == 0) {
+            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "请输入密码");
             return;
         }
-        String password = ((EditText) _$_findCachedViewById(R$id.et_password)).getText().toString();
+        String password = ((EditText) _$_findCachedViewById(R.id.et_password)).getText().toString();
         if (password.length() < 6) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "密码的长度不能少于6个字符");
+            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "密码的长度不能少于6个字符");
             return;
         }
 
-        String password_confirm = ((EditText) _$_findCachedViewById(R$id.et_password1)).getText().toString();//用户确认的密码
+        String password_confirm = ((EditText) _$_findCachedViewById(R.id.et_password1)).getText().toString();//用户确认的密码
 
         if (!Intrinsics.areEqual(password, password_confirm)) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "密码不一致");
+            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "密码不一致");
             return;
         }
-        if (!_$_findCachedViewById(R$id.login_policy_agree).isSelected()) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "请阅读并勾选用户协议");
+        if (!_$_findCachedViewById(R.id.login_policy_agree).isSelected()) {
+            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "请阅读并勾选用户协议");
             return;
         }
         registerAccount(account, account, password, "1");

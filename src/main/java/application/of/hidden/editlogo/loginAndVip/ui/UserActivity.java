@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import application.of.hidden.editlogo.R$id;
 import application.of.hidden.editlogo.base.BaseActivity;
 import application.of.hidden.editlogo.loginAndVip.model.AdConfigModel;
 import application.of.hidden.editlogo.loginAndVip.model.User;
@@ -53,8 +52,8 @@ public final class UserActivity extends BaseActivity {
     }
     @Override
     public void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).setTitle("个人中心");
-        View backButton = ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).addLeftBackImageButton();
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setTitle("个人中心");
+        View backButton = ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).addLeftBackImageButton();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,20 +108,20 @@ public final class UserActivity extends BaseActivity {
 
     public final void refreshUserInfo() {
         if (AppState.getInstance().isLoggedIn()) {
-            ((QMUIRadiusImageView2) _$_findCachedViewById(R$id.header)).setImageResource(R.mipmap.ic_launcher);
+            ((QMUIRadiusImageView2) _$_findCachedViewById(R.id.header)).setImageResource(R.mipmap.ic_launcher);
         } else {
-            ((QMUIRadiusImageView2) _$_findCachedViewById(R$id.header)).setImageResource(R.mipmap.login_default_head);
+            ((QMUIRadiusImageView2) _$_findCachedViewById(R.id.header)).setImageResource(R.mipmap.login_default_head);
         }
 
         User user = AppState.getInstance().getUser();
         if (Intrinsics.areEqual("1", user.getLoginType())) {
-            ((TextView) _$_findCachedViewById(R$id.username)).setText(user.getUsername());
-            ((TextView) _$_findCachedViewById(R$id.nick)).setText(user.getUsername());
-            _$_findCachedViewById(R$id.changePassword).setVisibility(View.VISIBLE);
+            ((TextView) _$_findCachedViewById(R.id.username)).setText(user.getUsername());
+            ((TextView) _$_findCachedViewById(R.id.nick)).setText(user.getUsername());
+            _$_findCachedViewById(R.id.changePassword).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) _$_findCachedViewById(R$id.username)).setText(user.getNickName());
-            ((TextView) _$_findCachedViewById(R$id.nick)).setText(user.getNickName());
-            _$_findCachedViewById(R$id.changePassword).setVisibility(View.GONE);
+            ((TextView) _$_findCachedViewById(R.id.username)).setText(user.getNickName());
+            ((TextView) _$_findCachedViewById(R.id.nick)).setText(user.getNickName());
+            _$_findCachedViewById(R.id.changePassword).setVisibility(View.GONE);
         }
 
     }
@@ -131,22 +130,22 @@ public final class UserActivity extends BaseActivity {
         User user = AppState.getInstance().getUser();
         if (AppState.getInstance().isVip()) {
 
-            _$_findCachedViewById(R$id.continueVip).setVisibility(View.GONE);
-            ((TextView) _$_findCachedViewById(R$id.vipState)).setText("已开通会员");
-            ((TextView) _$_findCachedViewById(R$id.vipType)).setText(VipTypeNames.getDisplayName(user.getVipType()));
+            _$_findCachedViewById(R.id.continueVip).setVisibility(View.GONE);
+            ((TextView) _$_findCachedViewById(R.id.vipState)).setText("已开通会员");
+            ((TextView) _$_findCachedViewById(R.id.vipType)).setText(VipTypeNames.getDisplayName(user.getVipType()));
             if (Intrinsics.areEqual("0", user.getVipType())) {
-                ((TextView) _$_findCachedViewById(R$id.vipAvailableDays)).setText("长期");
+                ((TextView) _$_findCachedViewById(R.id.vipAvailableDays)).setText("长期");
             } else if (TextUtils.isEmpty(user.getVipDay())) {
-                ((RelativeLayout) _$_findCachedViewById(R$id.limitDayLayout)).setVisibility(View.GONE);
+                ((RelativeLayout) _$_findCachedViewById(R.id.limitDayLayout)).setVisibility(View.GONE);
             } else {
-                ((RelativeLayout) _$_findCachedViewById(R$id.limitDayLayout)).setVisibility(View.VISIBLE);
-                ((TextView) _$_findCachedViewById(R$id.vipAvailableDays)).setText(user.getVipDay());
+                ((RelativeLayout) _$_findCachedViewById(R.id.limitDayLayout)).setVisibility(View.VISIBLE);
+                ((TextView) _$_findCachedViewById(R.id.vipAvailableDays)).setText(user.getVipDay());
             }
         } else {
-            _$_findCachedViewById(R$id.continueVip).setVisibility(View.VISIBLE);
-            ((TextView) _$_findCachedViewById(R$id.vipState)).setText("未开通会员");
-            ((TextView) _$_findCachedViewById(R$id.vipType)).setText("普通用户");
-            ((TextView) _$_findCachedViewById(R$id.vipAvailableDays)).setText("0");
+            _$_findCachedViewById(R.id.continueVip).setVisibility(View.VISIBLE);
+            ((TextView) _$_findCachedViewById(R.id.vipState)).setText("未开通会员");
+            ((TextView) _$_findCachedViewById(R.id.vipType)).setText("普通用户");
+            ((TextView) _$_findCachedViewById(R.id.vipAvailableDays)).setText("0");
         }
     }
 
@@ -155,21 +154,21 @@ public final class UserActivity extends BaseActivity {
             return;
         }
 
-        if(view.equals(_$_findCachedViewById(R$id.changePassword))){
+        if(view.equals(_$_findCachedViewById(R.id.changePassword))){
             ActivityUtils.startActivity(this, ChangePasswordActivity.class, new Pair[0]);
-        }else if(view.equals(_$_findCachedViewById(R$id.continueVip))){
+        }else if(view.equals(_$_findCachedViewById(R.id.continueVip))){
             ActivityResultLauncher<Intent> launcher = resultLauncher;
             if (launcher != null) {
                 launcher.launch(new Intent(this, VipCenterActivity.class));
             }
 
-        }else if(view.equals(_$_findCachedViewById(R$id.loginOut))){
+        }else if(view.equals(_$_findCachedViewById(R.id.loginOut))){
             AppState.getInstance().logout();
             Toast.makeText(UserActivity.this, "退出登录成功", Toast.LENGTH_SHORT).show();
             finish();
 
 
-        }else if(view.equals(_$_findCachedViewById(R$id.delAccount))){
+        }else if(view.equals(_$_findCachedViewById(R.id.delAccount))){
             showDeleteAccountDialog();
         }
 
@@ -201,14 +200,14 @@ public final class UserActivity extends BaseActivity {
 
             activity.finish();
         } else {
-            activity.showNormalTip((QMUITopBarLayout) activity._$_findCachedViewById(R$id.topBar),"注销失败，请重试");
+            activity.showNormalTip((QMUITopBarLayout) activity._$_findCachedViewById(R.id.topBar),"注销失败，请重试");
         }
 
     }
 
     public static final void onDeleteAccountError(UserActivity activity,  Throwable e) {
         activity.hideLoading();
-        activity.showNormalTip((QMUITopBarLayout) activity._$_findCachedViewById(R$id.topBar),"注销失败，请重试");
+        activity.showNormalTip((QMUITopBarLayout) activity._$_findCachedViewById(R.id.topBar),"注销失败，请重试");
     }
 
     public static final void onActivityResult2(UserActivity activity, ActivityResult result) {
