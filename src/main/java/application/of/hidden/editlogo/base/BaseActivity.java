@@ -186,32 +186,32 @@ public abstract class BaseActivity extends QMUIActivity {
         // Each tip replaces tipDialog. The delayed dismiss is bound to this tip, so a newer tip
         // keeps its full time and an older one is still dismissed.
         tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(3)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(error).create();
         tipDialog.show();
         rootView.postDelayed(tipDialog::dismiss, TIP_DURATION);
     }
 
-    public void showNoIconTip(View rootView, String error) {
+    public void showNoIconTip(View rootView, String message) {
         tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(0)
-                .setTipWord(error).create();
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING)
+                .setTipWord(message).create();
         tipDialog.show();
         rootView.postDelayed(tipDialog::dismiss, TIP_DURATION);
     }
 
-    public void showSuccessTip(View rootView, String error) {
+    public void showSuccessTip(View rootView, String message) {
         tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(2)
-                .setTipWord(error).create();
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
+                .setTipWord(message).create();
         tipDialog.show();
         rootView.postDelayed(tipDialog::dismiss, TIP_DURATION);
     }
 
-    public void showNormalTip(View rootView, String error) {
+    public void showNormalTip(View rootView, String message) {
         tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(4)
-                .setTipWord(error).create();
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
+                .setTipWord(message).create();
         tipDialog.show();
         rootView.postDelayed(tipDialog::dismiss, TIP_DURATION);
     }
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends QMUIActivity {
         hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
-                .setIconType(1).setTipWord(tip).create();
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(tip).create();
         loadingDialog.show();
     }
 
@@ -249,7 +249,7 @@ public abstract class BaseActivity extends QMUIActivity {
         hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
-                .setIconType(1).setTipWord(tip).create(false);
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(tip).create(false);
         loadingDialog.show();
     }
 

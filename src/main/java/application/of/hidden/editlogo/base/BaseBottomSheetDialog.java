@@ -72,12 +72,12 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
             // BottomSheetDialog.
             View bottomSheet = findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
-                BottomSheetBehavior from = BottomSheetBehavior.from(bottomSheet);
-                Intrinsics.checkNotNullExpressionValue(from, "from(bottomSheet)");
-                from.setDraggable(isDraggable());
-                from.setPeekHeight(peekHeight);
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                Intrinsics.checkNotNullExpressionValue(behavior, "from(bottomSheet)");
+                behavior.setDraggable(isDraggable());
+                behavior.setPeekHeight(peekHeight);
                 // The maximum width is set to the full screen width in pixels.
-                from.setMaxWidth(Resources.getSystem().getDisplayMetrics().widthPixels);
+                behavior.setMaxWidth(Resources.getSystem().getDisplayMetrics().widthPixels);
                 ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
                 // When false, only the peek height changes and the sheet keeps its layout height.
                 if (isFullHeight()) {
@@ -97,7 +97,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
         if (window != null) {
             // Example: a peek of 800 gives a full-width window 800 px tall. The default -1 gives
             // MATCH_PARENT in both directions.
-            window.setLayout(-1, getPeekHeight());
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getPeekHeight());
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             setCanceledOnTouchOutside(isCancelable());
             // The back press and outside touches follow the same flag.

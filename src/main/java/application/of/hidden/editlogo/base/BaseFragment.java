@@ -116,19 +116,18 @@ public abstract class BaseFragment extends QMUIFragment {
         dismissLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(getActivity())
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(tip).create();
         loadingDialog.show();
     }
 
-    public void showNormalTip(View rootView, String error) {
+    public void showNormalTip(View rootView, String message) {
         tipDialog = new QMUITipDialog.Builder(getActivity())
-                .setIconType(4)
-                .setTipWord(error).create();
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
+                .setTipWord(message).create();
         tipDialog.show();
-        // The delay is the same 1000 ms as BaseActivity.TIP_DURATION. It dismisses this tip, not
-        // whichever tip is current when it fires.
-        rootView.postDelayed(tipDialog::dismiss, 1000);
+        // It dismisses this tip, not whichever tip is current when it fires.
+        rootView.postDelayed(tipDialog::dismiss, BaseActivity.TIP_DURATION);
     }
 
 
