@@ -22,13 +22,12 @@ import org.litepal.LitePal;
 
 import unnamed.ActivityStack;
 import unnamed.AppConfig;
-import unnamed.BaseApplication;
 import unnamed.SdkBootstrap;
 import unnamed.SpUtils;
 import unnamed.ThirdPartyInit;
 
 @SuppressLint("SdCardPath")
-public class App extends BaseApplication {
+public class App extends Application {
   public static final String TAG = App.class.getSimpleName();
 
   public static App currentApp;
