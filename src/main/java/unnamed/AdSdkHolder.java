@@ -40,7 +40,7 @@ public class AdSdkHolder {
     }
 
     /** Whether the app shows ads, so the privacy page adds the personalised-ads notice. */
-    public static Boolean opNoticeState() {
+    public static boolean adsShown() {
         return AdPrefs.adEnabled && !AdPrefs.adDisabled;
     }
 }

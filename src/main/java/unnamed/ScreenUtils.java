@@ -17,7 +17,7 @@ public class ScreenUtils {
     }
 
     /** A length in pixels converted to dp. */
-    public static float getDipHeight(Context context, int pixels) {
+    public static float pxToDp(Context context, int pixels) {
         return pixels / context.getResources().getDisplayMetrics().density;
     }
 }

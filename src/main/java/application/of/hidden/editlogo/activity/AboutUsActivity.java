@@ -45,18 +45,14 @@ public final class AboutUsActivity extends BaseActivity {
     // Both customer-service views are either shown with their text or both set to GONE, so neither
     // ever appears alone.
     if (AppConfig.showCustomerService) {
-      TextView tv_customer_service = (TextView) _$_findCachedViewById(R.id.tv_customer_service);
-      tv_customer_service.setVisibility(View.VISIBLE);
-      TextView tv_service_des = (TextView) _$_findCachedViewById(R.id.tv_service_des);
-      tv_service_des.setVisibility(View.VISIBLE);
+      _$_findCachedViewById(R.id.tv_customer_service).setVisibility(View.VISIBLE);
+      _$_findCachedViewById(R.id.tv_service_des).setVisibility(View.VISIBLE);
 
       ((TextView) _$_findCachedViewById(R.id.tv_customer_service)).setText("客服QQ: " + AppConfig.customerServiceQq);
       ((TextView) _$_findCachedViewById(R.id.tv_service_des)).setText("客服工作时间：工作日9:00-12:00,14:00-18:00。\n非工作日或者节假日时间可以qq留言，客服小姐姐看到消息后会第一时间为您解决处理哦！");
     } else {
-      TextView tv_customer_service = (TextView) _$_findCachedViewById(R.id.tv_customer_service);
-      tv_customer_service.setVisibility(View.GONE);
-      TextView tv_service_des = (TextView) _$_findCachedViewById(R.id.tv_service_des);
-      tv_service_des.setVisibility(View.GONE);
+      _$_findCachedViewById(R.id.tv_customer_service).setVisibility(View.GONE);
+      _$_findCachedViewById(R.id.tv_service_des).setVisibility(View.GONE);
     }
   }
 

@@ -146,7 +146,7 @@ public class LauncherActivity extends BaseActivity {
 
     }
 
-    public final void loadSplashAd2() {
+    public final void loadSplashAd() {
         if (!AdSdkHolder.isSplashEnabled()) {
             return;
         }
@@ -157,7 +157,7 @@ public class LauncherActivity extends BaseActivity {
         int heightPixels = ScreenUtils.getScreenHeight(this);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdPrefs.getSplashCodeId()) //广告位id
-                .setExpressViewAcceptedSize(ScreenUtils.getScreenWidthDp(this), ScreenUtils.getDipHeight(this, heightPixels))
+                .setExpressViewAcceptedSize(ScreenUtils.getScreenWidthDp(this), ScreenUtils.pxToDp(this, heightPixels))
                 .setImageAcceptedSize(widthPixels, heightPixels)
                 .build();
         TTAdNative adNative = AdSdkHolder.getAdManager().createAdNative(this);
@@ -285,13 +285,13 @@ public class LauncherActivity extends BaseActivity {
                             AdPrefs.adDisabled = 1 == t.getCloseAd();
                         }
                         // Any response, whatever its code, continues with allowSplash true.
-                        retryAdInit();
+                        initAdSdkWithSplash();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (retryCount > 2) {
-                            retryAdInit();
+                            initAdSdkWithSplash();
                         } else {
                             retryCount++;
                             fetchAdConfig();
@@ -312,7 +312,7 @@ public class LauncherActivity extends BaseActivity {
                 initAdSdk(allowSplash), 500);
     }
 
-    public final void retryAdInit() {
+    public final void initAdSdkWithSplash() {
         initAdSdkDelayed(true);
     }
 
@@ -352,7 +352,7 @@ public class LauncherActivity extends BaseActivity {
             // A splash ad needs all three: enabled by config, allowed by the caller, and ads not
             // disabled.
             if (AdPrefs.splashEnabled && allowSplash && !AdPrefs.adDisabled) {
-                launcher.loadSplashAd2();
+                launcher.loadSplashAd();
             } else {
                 launcher.openMainActivity();
             }

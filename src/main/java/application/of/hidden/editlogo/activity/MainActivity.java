@@ -17,7 +17,6 @@ import application.of.hidden.editlogo.util.CheckVersionUtils;
 
 import com.hidqwi.msow.lf.R;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
-import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import java.util.ArrayList;
@@ -49,7 +48,6 @@ public final class MainActivity extends AdActivity {
     public void init() {
         AppState.getInstance().init();
         ThirdPartyInit.init();
-        // The version check with its parameter left at its default value.
         CheckVersionUtils.INSTANCE.checkVersion();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // Tabs are added before the pager is attached; setupWithViewPager gets false so those tabs
@@ -68,17 +66,16 @@ public final class MainActivity extends AdActivity {
     }
 
     public final void initPager() {
-        ArrayList<BaseFragment> arrayList = new ArrayList<>();
-        arrayList.add(new HomeFragment());
+        ArrayList<BaseFragment> fragments = new ArrayList<>();
+        fragments.add(new HomeFragment());
         // Fragment order must match tab order: the tab1 icons belong to home, the tab2 icons to
         // mine.
-        arrayList.add(new MineFragment());
+        fragments.add(new MineFragment());
         // The offscreen limit equals the page count, 2, so both fragments stay alive while
         // switching tabs.
-        int i = R.id.pager;
-        ((QMUIViewPager) _$_findCachedViewById(i)).setAdapter(new FragmentAdapter(getSupportFragmentManager(), arrayList));
-        ((QMUIViewPager) _$_findCachedViewById(i)).setOffscreenPageLimit(arrayList.size());
-        ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).setupWithViewPager((QMUIViewPager) _$_findCachedViewById(i), false);
+        ((QMUIViewPager) _$_findCachedViewById(R.id.pager)).setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
+        ((QMUIViewPager) _$_findCachedViewById(R.id.pager)).setOffscreenPageLimit(fragments.size());
+        ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).setupWithViewPager((QMUIViewPager) _$_findCachedViewById(R.id.pager), false);
     }
 
     @Override
@@ -100,13 +97,12 @@ public final class MainActivity extends AdActivity {
      */
     public final void initTabs() {
         ((QMUIViewPager) _$_findCachedViewById(R.id.pager)).setSwipeable(false);
-        // 10 dp padding per tab, converted to pixels for this screen.
-        int padding = QMUIDisplayHelper.dp2px(this, 10);
+        // 10 dp tab text size, converted to pixels for this screen.
+        int textSizePx = QMUIDisplayHelper.dp2px(this, 10);
         QMUITabBuilder builder = ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).tabBuilder();
-        builder.setSelectedIconScale(1.0f).setTextSize(padding, padding).setColor(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB")).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
-        QMUIBasicTabSegment segment = (QMUITabSegment) _$_findCachedViewById(R.id.tabs);
+        builder.setSelectedIconScale(1.0f).setTextSize(textSizePx, textSizePx).setColor(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB")).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
         Intrinsics.checkNotNullExpressionValue(builder, "builder");
-        segment.addTab(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, ""));
+        ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).addTab(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, ""));
         ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).addTab(buildTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, ""));
         ((QMUITabSegment) _$_findCachedViewById(R.id.tabs)).notifyDataChanged();
     }

@@ -106,11 +106,10 @@ public final class PrivacyActivity extends BaseActivity {
                 .evaluateJavascript("setCompany('" + this.getString(R.string.companyname) + "')",
                         PrivacyActivity::onCompanySet);
         ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
-                .evaluateJavascript("textModify('" + this.getString(com.hidqwi.msow.lf.R.string.app_name) + "')", PrivacyActivity::onTextModified);
+                .evaluateJavascript("textModify('" + this.getString(R.string.app_name) + "')", PrivacyActivity::onTextModified);
         ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                 .evaluateJavascript("setVipContent('个性图标设置、隐藏应用功能、无广告打扰')", PrivacyActivity::onVipContentSet);
-        Boolean noticeState = AdSdkHolder.opNoticeState();
-        if (noticeState) {
+        if (AdSdkHolder.adsShown()) {
             ((ProgressWebView) this._$_findCachedViewById(R.id.webView))
                     .evaluateJavascript("setNotice('6.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')",
                             PrivacyActivity::onNoticeSet);
@@ -237,7 +236,7 @@ public final class PrivacyActivity extends BaseActivity {
         this.showLoading("加载中...");
         HttpRequest request = HttpClient.request(this.pageType == 3 ? "api/getPrivateSdkInfo" : "api/getPolicyInfo").add("umengid", "com.hidqwi.msow.lf")
                 .add("channelId", ChannelIdConfig.getValue());
-        request.asParser(new PolicyInfoCallback()).to(LifecycleTransformer.bind(this)).subscribe(model -> onPolicyLoaded(this, model), e -> onPolicyError(this, e));
+        request.asParser(new PolicyInfoParser()).to(LifecycleTransformer.bind(this)).subscribe(model -> onPolicyLoaded(this, model), e -> onPolicyError(this, e));
     }
 
     public static final void launch(Context context, int type) {

@@ -3,8 +3,6 @@ package application.of.hidden.editlogo.activity;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-
 import unnamed.ClickTimestamps;
 
 public final class ThrottledClickListener implements View.OnClickListener {
@@ -20,8 +18,6 @@ public final class ThrottledClickListener implements View.OnClickListener {
     // the wait.
     if (now - lastClickTime > this.delayMillis || this.targetView instanceof Checkable) {
       ClickTimestamps.setLastClickTime(this.targetView, now);
-      QMUIAlphaImageButton button = (QMUIAlphaImageButton) this.targetView;
-
       activity.finish();
     }
   }

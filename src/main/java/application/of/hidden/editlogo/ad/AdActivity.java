@@ -116,7 +116,7 @@ public abstract class AdActivity extends BaseActivity {
         registerEventBus();
         // BaseActivity.onCreate has already set the content view by here. Layouts without
         // bannerView get no banner.
-        ViewGroup bannerView = (ViewGroup)findViewById(R.id.bannerView);
+        ViewGroup bannerView = findViewById(R.id.bannerView);
         if (bannerView != null) {
             showBanner(bannerView);
         }

@@ -4,5 +4,5 @@ import application.of.hidden.editlogo.loginAndVip.model.PolicyInfoModel;
 
 import unnamed.TypeParser;
 
-public final class PolicyInfoCallback extends TypeParser<PolicyInfoModel> {
+public final class PolicyInfoParser extends TypeParser<PolicyInfoModel> {
 }
