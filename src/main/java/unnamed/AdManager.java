@@ -322,10 +322,10 @@ public class AdManager {
      * Loads a reward video and shows it on the set activity as soon as it loads. onRewarded fires
      * only for a valid reward. Load and playback failures go to onError.
      */
-    public void loadRewardVideo(RewardListener listener) {
+    public void loadRewardVideo(RewardListener rewardListener) {
         // Before the ad SDK is initialized there is no loader: the caller gets the error.
         if (adNative == null) {
-            listener.onError("广告未初始化");
+            rewardListener.onError("广告未初始化");
             return;
         }
         String codeId = "YOUR_REWARD_VIDEO_CODE_ID";
@@ -338,7 +338,7 @@ public class AdManager {
             @Override
             public void onError(int code, String message) {
                 Log.e("loadRewardVideoAd", message);
-                listener.onError(message);
+                rewardListener.onError(message);
             }
 
             @Override
@@ -354,7 +354,7 @@ public class AdManager {
                     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                         //直接奖励
                         if (isRewardValid) {
-                            listener.onRewarded();
+                            rewardListener.onRewarded();
                         }
                     }
 
@@ -387,7 +387,7 @@ public class AdManager {
                     @Override
                     public void onVideoError() {
                         Log.e("loadRewardVideoAd", "onVideoError");
-                        listener.onError("展示出错");
+                        rewardListener.onError("展示出错");
                     }
 
                     @Override

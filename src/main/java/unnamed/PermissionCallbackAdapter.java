@@ -17,12 +17,12 @@ public final class PermissionCallbackAdapter implements OnPermissionCallback {
     }
 
     @Override
-    public void onDenied(List<String> permissions, boolean flag) {
-        PermissionHelper.handleDenied(this, permissions, flag);
+    public void onDenied(List<String> permissions, boolean never) {
+        PermissionHelper.handleDenied(this, permissions, never);
     }
 
     @Override
-    public final void onGranted(List<String> permissions, boolean flag) {
-        PermissionHelper.handleGranted(this.callback, permissions, flag);
+    public final void onGranted(List<String> permissions, boolean all) {
+        PermissionHelper.handleGranted(this.callback, permissions, all);
     }
 }

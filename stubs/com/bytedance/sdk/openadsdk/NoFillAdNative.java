@@ -22,18 +22,18 @@ final class NoFillAdNative implements TTAdNative {
     @Override
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
         main.post(() -> listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd() {
-            private FullScreenVideoAdInteractionListener shown;
+            private FullScreenVideoAdInteractionListener interactionListener;
 
             @Override
             public void showFullScreenVideoAd(android.app.Activity activity) {
                 main.post(() -> {
-                    if (shown != null) shown.onAdClose();
+                    if (interactionListener != null) interactionListener.onAdClose();
                 });
             }
 
             @Override
             public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
-                shown = listener;
+                interactionListener = listener;
             }
         }));
     }
