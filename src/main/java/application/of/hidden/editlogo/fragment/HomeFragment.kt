@@ -137,12 +137,12 @@ class HomeFragment : AdFragment() {
 
         binding.guideButton.setOnClickListener(GuideClickListener(binding.guideButton, 200, this))
 
-        //蛇梯功能
-        val saveBool = SpUtils.get("SWITCH_SNAKE_TAG", false)
-        if (saveBool) SoftSensorEventListener.getInstance().register()
+        //摇一摇退出
+        val shakeToExitEnabled = SpUtils.get("SWITCH_SNAKE_TAG", false)
+        if (shakeToExitEnabled) SoftSensorEventListener.getInstance().register()
         // The state is restored before the listener is attached, so setting isChecked here does
         // not call register a second time.
-        binding.snakeSwitch.isChecked = saveBool
+        binding.snakeSwitch.isChecked = shakeToExitEnabled
         binding.snakeSwitch.setOnCheckedChangeListener { view, isChecked ->
             if (isChecked) {
                 SoftSensorEventListener.getInstance().register()

@@ -23,7 +23,7 @@ public class PasswordInputView extends EditText {
         setImeOptions(EditorInfo.IME_ACTION_DONE);
     }
 
-    public void setOnInputPassworEditListener(OnInputPasswordEditListener listener) {
+    public void setOnInputPasswordEditListener(OnInputPasswordEditListener listener) {
         setOnEditorActionListener((v, actionId, event) -> {
             listener.onInputFinished();
             return true;

@@ -83,18 +83,18 @@ class CalculateActivity : BaseActivity() {
         // Long press on "AC" opens the password reset, on "=" the support/login flow
         adapter.setOnItemLongClickListener { baseQuickAdapter, view, position ->
             val item = adapter.getItem(position)
-            val t = item.text
-            if(t == "AC"){
+            val label = item.text
+            if(label == "AC"){
                 val s = SpUtils.getOrDefault("SWITCH_PASS_TAG", false) as Boolean
                 if(s){
                     startActivity(Intent(mContext, ReSetPassActivity::class.java))
                 }
-            } else if (t == "=") {
+            } else if (label == "=") {
                 val s = SpUtils.getOrDefault("SWITCH_KF_TAG", false) as Boolean
                 if (s){
                     if(AppState.getInstance().isLoggedIn()){
                         KefuManager.instance().open()
-                        MineFragment.postSet(true)
+                        MineFragment.setKefuRead(true)
                     }else{
                         LoginIndexActivity.Launcher.start(mContext, false)
                     }
@@ -152,15 +152,15 @@ class CalculateActivity : BaseActivity() {
                         var parts = splitByOperator(expression, "([+\\-*/])")
                         // Never out of range: a non-empty string always splits into at least one
                         // part.
-                        val t = parts[parts.size -1]
+                        val lastPart = parts[parts.size -1]
                         // A key that differs from the last part: digits always append; an operator
                         // appends after a number, otherwise it replaces the trailing operator,
                         // e.g. "5+" then "*" gives "5*".
-                        if(t != item.text){
+                        if(lastPart != item.text){
                             expression = if (item.text.toBigDecimalOrNull() != null) {
                                 expression + item.text
                             } else {
-                                if(t.toBigDecimalOrNull() != null){
+                                if(lastPart.toBigDecimalOrNull() != null){
                                     expression + item.text
                                 }else{
                                     // Replace the trailing operator with the new one
@@ -196,18 +196,18 @@ class CalculateActivity : BaseActivity() {
      * Divides the last number by 100, e.g. "50+20" becomes "50+0.2". A trailing non-number is
      * dropped first, so "50+" becomes "0.5". Empty input returns "".
      */
-    private fun computePercent(ssion : String): String {
+    private fun computePercent(input : String): String {
         var newString = ""
-        if(ssion.length > 0){
-            val list = splitByOperator(ssion, "([+\\-*/])")
+        if(input.length > 0){
+            val list = splitByOperator(input, "([+\\-*/])")
             list.forEach {
                 Log.e("parts",it)
             }
-            val t = list[list.size -1]
-            if(t.toBigDecimalOrNull() != null){
+            val lastPart = list[list.size -1]
+            if(lastPart.toBigDecimalOrNull() != null){
 
                 // Division by 100 always terminates, so the unbounded divide cannot throw.
-                val newt = BigDecimal(t).divide(BigDecimal(100)).toString()
+                val percentValue = BigDecimal(lastPart).divide(BigDecimal(100)).toString()
                 if (list.size > 1) {
                     val newList = list.subList(0, list.size -1)
                     Log.e("subListsize", "" + newList.size)
@@ -216,10 +216,10 @@ class CalculateActivity : BaseActivity() {
                         newString += it
                     }
                 }
-                newString += newt
+                newString += percentValue
             }else {
                 // Recursion stops, because each call is one character shorter and "" ends it.
-                newString = computePercent(ssion.substring(0, ssion.length - 1))
+                newString = computePercent(input.substring(0, input.length - 1))
             }
         }
         return newString
@@ -257,9 +257,9 @@ class CalculateActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateDisplay(flag: Boolean) {
+    private fun updateDisplay(isPreview: Boolean) {
         // The live preview uses 30sp and "=" enlarges the result to 50sp.
-        if(flag){
+        if(isPreview){
             binding.tvResult.setTextSize(30F)
         }else{
             binding.tvResult.setTextSize(50F)
@@ -267,8 +267,8 @@ class CalculateActivity : BaseActivity() {
         val l = expression.length
         if(l > 0){
             var parts = splitByOperator(expression, "([+\\-*/])")
-            val t = parts[parts.size -1]
-            if(t.toBigDecimalOrNull() != null){
+            val lastPart = parts[parts.size -1]
+            if(lastPart.toBigDecimalOrNull() != null){
                 binding.tvResult.setText("=" + ExpressionEvaluator.evaluate(expression))
             }else{
                 // With a trailing operator the preview evaluates everything before it, e.g. "8*3-"

@@ -47,13 +47,13 @@ class SoftSensorEventListener : SensorEventListener {
   /**
    * 结束所有任务并退出软件
    */
-  private fun reStart() {
-    val mNotificationManager = App.getInstance()
+  private fun exitApp() {
+    val notificationManager = App.getInstance()
       .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    mNotificationManager.cancelAll()
-    val am =
+    notificationManager.cancelAll()
+    val activityManager =
       App.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-    am.killBackgroundProcesses(App.getInstance().packageName)
+    activityManager.killBackgroundProcesses(App.getInstance().packageName)
     ActivityStack.finishAll()
     FCore.get().stopAllPackages()
     // Ends the process, so nothing after this runs. Everything that must be torn down goes before
@@ -76,7 +76,7 @@ class SoftSensorEventListener : SensorEventListener {
       // 任一方向加速度超过阈值时退出
       if (abs(x) > shakeThreshold || abs(y) > shakeThreshold || abs(z) > shakeThreshold) {
         Log.e("onSensorChanged", "onSensorChanged")
-        reStart()
+        exitApp()
       } else if (abs(x) < 2.0 && abs(y) < 2.0 && abs(z) < 2.0) {
       }
     }

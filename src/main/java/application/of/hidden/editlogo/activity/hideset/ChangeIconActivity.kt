@@ -34,7 +34,7 @@ class ChangeIconActivity :BaseActivity(){
         ActivityReseticonBinding.inflate(layoutInflater)
     }
      var  items:ArrayList<IconItem> = ArrayList()
-     lateinit  var  adapter:ButListAdapter
+     lateinit  var  adapter:IconStyleAdapter
 
     /**
      * Returns 0 because the content comes from the view binding in getContentView.
@@ -45,10 +45,10 @@ class ChangeIconActivity :BaseActivity(){
         viewBinding.topBar.setTitle("更换图标")
         val backButton = viewBinding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(FinishClickListener(backButton,200L,this))
-        viewBinding.applyIcon.setOnClickListener(ApplyIconClickListener(viewBinding.applyIcon,200L,this))
+        viewBinding.applyIcon.setOnClickListener(RestoreDefaultIconClickListener(viewBinding.applyIcon,200L,this))
         viewBinding.saveIcon.setOnClickListener(SaveIconClickListener(viewBinding.saveIcon,200L,this))
 
-        adapter= ButListAdapter()
+        adapter= IconStyleAdapter()
         val layoutManager = GridLayoutManager(mContext, 4)
         viewBinding.recyclerView.layoutManager= layoutManager
         viewBinding.recyclerView.adapter =adapter
@@ -87,7 +87,7 @@ class ChangeIconActivity :BaseActivity(){
         }
     }
     // 恢复默认图标
-     class ApplyIconClickListener(
+     class RestoreDefaultIconClickListener(
         val view: View, val clickInterval: Long,val  activity:ChangeIconActivity
     ) : View.OnClickListener {
             override fun onClick(v: View) {
@@ -130,7 +130,7 @@ class ChangeIconActivity :BaseActivity(){
         override fun onClick(v: View) {
 
             val currentTime = System.currentTimeMillis()
-            // Same debounce as ApplyIconClickListener.
+            // Same debounce as RestoreDefaultIconClickListener.
             if (currentTime - ClickTimestamps.getLastClickTime(view) > clickInterval
                 || view is Checkable
             ) {
@@ -149,7 +149,7 @@ class ChangeIconActivity :BaseActivity(){
                      if (AppState.getInstance().isVip() ) {
                          ApkUtils.switchAppIcon(item!!.from_class,item!!.to_class)
                          SpUtils.put("changeicon",true)
-                         // The pair is stored so ApplyIconClickListener can reverse this exact
+                         // The pair is stored so RestoreDefaultIconClickListener can reverse this exact
                          // switch.
                          SpUtils.put("from_class",item!!.from_class)
                          SpUtils.put("to_class",item!!.to_class)
@@ -201,7 +201,7 @@ class ChangeIconActivity :BaseActivity(){
 
 
     }
-    class ButListAdapter : BaseQuickAdapter<IconItem,BaseViewHolder>(R.layout.item_launch_select), LoadMoreModule {
+    class IconStyleAdapter : BaseQuickAdapter<IconItem,BaseViewHolder>(R.layout.item_launch_select), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: IconItem) {
             holder.setText(R.id.tv_app_name,item.name)
             holder.setImageResource(R.id.im_icon,item.res)

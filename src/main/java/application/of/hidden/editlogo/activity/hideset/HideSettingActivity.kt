@@ -98,11 +98,11 @@ class HideSettingActivity : AdActivity() {
         }
         // A saved "on" state re-registers the sensor listener whenever this screen opens, before
         // any login check.
-        val snakeisChecked = SpUtils.getBoolean("SWITCH_SNAKE_TAG", false)
-        if (snakeisChecked) {
+        val shakeToExitEnabled = SpUtils.getBoolean("SWITCH_SNAKE_TAG", false)
+        if (shakeToExitEnabled) {
             SoftSensorEventListener.getInstance().register()
         }
-        viewBinding.snakeSwitch.isChecked = snakeisChecked
+        viewBinding.snakeSwitch.isChecked = shakeToExitEnabled
         viewBinding.snakeSwitch.setOnCheckedChangeListener { view, checked ->
             if (!AppState.getInstance().isLoggedIn) {
                 AdManager.getInstance().openVipOrLogin(mContext)

@@ -40,7 +40,7 @@ public final class MineFragment extends BaseFragment {
 
     public LoginMineAdapter adapter;
 
-    public static void postSet(boolean read) {
+    public static void setKefuRead(boolean read) {
         kefuRead = read;
     }
 
@@ -112,7 +112,7 @@ public final class MineFragment extends BaseFragment {
             LoginIndexActivity.Launcher.start(activity, false);
         } else {
             KefuManager.instance().open();
-            postSet(true);
+            setKefuRead(true);
         }
     }
 }

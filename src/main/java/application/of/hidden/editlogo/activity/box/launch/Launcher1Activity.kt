@@ -39,15 +39,15 @@ class Launcher1Activity : BaseActivity() {
                 showSuccessTip(binding.passwordInput, "请再次输入密码")
             } else {
                 SpUtils.put("pass2", password)
-                val f1 = SpUtils.get("pass1") as String?
-                if (f1 == password) {
+                val firstEntry = SpUtils.get("pass1") as String?
+                if (firstEntry == password) {
                     binding.passSureView.setBackgroundResource(R.mipmap.ic_launch_pass_sure)
                     binding.passwordInput.cleanData()
                     binding.passwordInput.visibility = View.INVISIBLE
                     binding.nextButton.isEnabled = true
                     showSuccessTip(binding.passwordInput, "密码设置完成")
                     // "openpass" is written only when both entries match.
-                    SpUtils.put("openpass", f1)
+                    SpUtils.put("openpass", firstEntry)
                     mContext.startActivity(Intent(mContext, Launcher2Activity::class.java))
                     finish()
                 } else {
@@ -72,7 +72,7 @@ class Launcher1Activity : BaseActivity() {
 
     override fun init() {
         binding.nextButton.isEnabled = false
-        binding.passwordInput.setOnInputPassworEditListener {
+        binding.passwordInput.setOnInputPasswordEditListener {
             onPasswordEntered()
         }
 
@@ -83,10 +83,10 @@ class Launcher1Activity : BaseActivity() {
                 // 200 毫秒内的重复点击不处理
                 if (currentTime - ClickTimestamps.getLastClickTime(target) > 200L || target is Checkable) {
                     ClickTimestamps.setLastClickTime(target, currentTime)
-                    val f1 = SpUtils.get("pass1") as String?
-                    val f2 = SpUtils.get("pass2") as String?
-                    if (f1 == f2) {
-                        SpUtils.put("openpass", f1)
+                    val firstEntry = SpUtils.get("pass1") as String?
+                    val secondEntry = SpUtils.get("pass2") as String?
+                    if (firstEntry == secondEntry) {
+                        SpUtils.put("openpass", firstEntry)
                         mContext.startActivity(Intent(mContext, Launcher2Activity::class.java))
                         finish()
                     }

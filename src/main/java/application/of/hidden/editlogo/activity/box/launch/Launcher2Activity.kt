@@ -60,7 +60,7 @@ class Launcher2Activity : BaseActivity() {
                     QMUIDialog.MessageDialogBuilder(activity)
                         .setTitle("请重启应用才能生效")
                         .setMessage("设置成功")
-                        .addAction("确定", DialogDismissListener)
+                        .addAction("确定", RelaunchAppListener)
                         .show()
                 } else {
                     // With nothing selected, no icon is switched and nothing is stored.
@@ -73,7 +73,7 @@ class Launcher2Activity : BaseActivity() {
         }
     }
 
-    object DialogDismissListener : QMUIDialogAction.ActionListener {
+    object RelaunchAppListener : QMUIDialogAction.ActionListener {
         override fun onClick(dialog: QMUIDialog, index: Int) {
             // 在这里处理确定按钮的点击事件
             dialog.dismiss()
@@ -92,7 +92,7 @@ class Launcher2Activity : BaseActivity() {
                 QMUIDialog.MessageDialogBuilder(activity)
                     .setTitle("请重启应用才能生效")
                     .setMessage("设置成功")
-                    .addAction("确定", DialogDismissListener)
+                    .addAction("确定", RelaunchAppListener)
                     .show()
             }
         }
@@ -139,7 +139,7 @@ class Launcher2Activity : BaseActivity() {
         }
     }
 
-    class ButListAdapter :
+    class IconStyleAdapter :
     BaseQuickAdapter<Item, BaseViewHolder>(R.layout.item_launch_select), LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, item: Item) {
@@ -155,7 +155,7 @@ class Launcher2Activity : BaseActivity() {
     }
   }
 
-    lateinit var adapter: ButListAdapter
+    lateinit var adapter: IconStyleAdapter
     /**
      * IconSwitchClickListener scans this list, not the adapter, to find the selected item.
      */
@@ -175,7 +175,7 @@ class Launcher2Activity : BaseActivity() {
         binding.switchIconButton.setOnClickListener(IconSwitchClickListener(binding.switchIconButton, 200, this))
 
         binding.tipText.text = "密码设置成功，您的密码为${SpUtils.get("openpass")}。请设置软件图标样式。"
-        adapter = ButListAdapter()
+        adapter = IconStyleAdapter()
         // Four columns, so the four styles below fit in one row.
         val layoutManager = GridLayoutManager(mContext, 4)
         binding.recyclerView.layoutManager = layoutManager
