@@ -13,7 +13,6 @@ import application.of.hidden.editlogo.loginAndVip.model.User;
 
 import com.hidqwi.msow.lf.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.LinkedHashMap;
@@ -57,7 +56,7 @@ public final class ChangePasswordActivity extends BaseActivity {
         // interval.
         View backButton = topBarLayout.addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image);
         backButton.setOnClickListener(new DebouncedClickListener(backButton, 200L, this));
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setBackgroundAlpha(0);
+        topBarLayout.setBackgroundAlpha(0);
     }
 
     @Override
@@ -81,10 +80,10 @@ public final class ChangePasswordActivity extends BaseActivity {
         }
         // Each eye button toggles its selected state, and selected means the password is shown as
         // plain text.
-        if (v == (QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op)) {
-            ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op)).setSelected(!((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op)).isSelected());
+        if (v == _$_findCachedViewById(R.id.login_password_op)) {
+            _$_findCachedViewById(R.id.login_password_op).setSelected(!_$_findCachedViewById(R.id.login_password_op).isSelected());
             // After the display mode changes, the cursor is moved back to the end of the text.
-            if (((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op)).isSelected()) {
+            if (_$_findCachedViewById(R.id.login_password_op).isSelected()) {
                 ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op)).setImageResource(R.mipmap.login_password_show);
                 ((EditText) _$_findCachedViewById(R.id.login_password)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
@@ -92,9 +91,9 @@ public final class ChangePasswordActivity extends BaseActivity {
                 ((EditText) _$_findCachedViewById(R.id.login_password)).setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             ((EditText) _$_findCachedViewById(R.id.login_password)).setSelection(((EditText) _$_findCachedViewById(R.id.login_password)).length());
-        } else if (v == (QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op1)) {
-            ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op1)).setSelected(!((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op1)).isSelected());
-            if (((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op1)).isSelected()) {
+        } else if (v == _$_findCachedViewById(R.id.login_password_op1)) {
+            _$_findCachedViewById(R.id.login_password_op1).setSelected(!_$_findCachedViewById(R.id.login_password_op1).isSelected());
+            if (_$_findCachedViewById(R.id.login_password_op1).isSelected()) {
                 ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op1)).setImageResource(R.mipmap.login_password_show);
                 ((EditText) _$_findCachedViewById(R.id.login_password1)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
@@ -102,9 +101,9 @@ public final class ChangePasswordActivity extends BaseActivity {
                 ((EditText) _$_findCachedViewById(R.id.login_password1)).setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             ((EditText) _$_findCachedViewById(R.id.login_password1)).setSelection(((EditText) _$_findCachedViewById(R.id.login_password1)).length());
-        } else if (v == (QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op2)) {
-            ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op2)).setSelected(!((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op2)).isSelected());
-            if (((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op2)).isSelected()) {
+        } else if (v == _$_findCachedViewById(R.id.login_password_op2)) {
+            _$_findCachedViewById(R.id.login_password_op2).setSelected(!_$_findCachedViewById(R.id.login_password_op2).isSelected());
+            if (_$_findCachedViewById(R.id.login_password_op2).isSelected()) {
                 ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.login_password_op2)).setImageResource(R.mipmap.login_password_show);
                 ((EditText) _$_findCachedViewById(R.id.login_password2)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
@@ -112,7 +111,7 @@ public final class ChangePasswordActivity extends BaseActivity {
                 ((EditText) _$_findCachedViewById(R.id.login_password2)).setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             ((EditText) _$_findCachedViewById(R.id.login_password2)).setSelection(((EditText) _$_findCachedViewById(R.id.login_password2)).length());
-        } else if (v == (QMUIAlphaTextView) _$_findCachedViewById(R.id.change)) {
+        } else if (v == _$_findCachedViewById(R.id.change)) {
             // Only the change button submits the form.
             checkInput();
         }
@@ -125,22 +124,22 @@ public final class ChangePasswordActivity extends BaseActivity {
     public final void checkInput() {
         String oldPassword = ((EditText) _$_findCachedViewById(R.id.login_password)).getText().toString();
         if (oldPassword.length() == 0) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "请输入当前密码");
+            showNormalTip(_$_findCachedViewById(R.id.topBar), "请输入当前密码");
             return;
         }
         String newPassword = ((EditText) _$_findCachedViewById(R.id.login_password1)).getText().toString();
         if (newPassword.length() == 0) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "请输入新密码");
+            showNormalTip(_$_findCachedViewById(R.id.topBar), "请输入新密码");
             return;
         }
         // Length counts chars: "abcde" is rejected, while "abcdef" passes.
         if (newPassword.length() < 6) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "新密码的长度不能少于6个字符");
+            showNormalTip(_$_findCachedViewById(R.id.topBar), "新密码的长度不能少于6个字符");
             return;
         }
         // The confirmation must match exactly, with no trimming or case folding.
         if (!((EditText) _$_findCachedViewById(R.id.login_password2)).getText().toString().equals(newPassword)) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "密码不一致");
+            showNormalTip(_$_findCachedViewById(R.id.topBar), "密码不一致");
             return;
         }
         changePassword(oldPassword, newPassword);
@@ -159,29 +158,28 @@ public final class ChangePasswordActivity extends BaseActivity {
     /**
      * A request failure hides the loader and shows a fixed failure tip.
      */
-    public static final void onPasswordChangeError(ChangePasswordActivity this$0, Throwable error) {
-        this$0.hideLoading();
-        this$0.showNormalTip((QMUITopBarLayout) this$0._$_findCachedViewById(R.id.topBar), "密码修改失败");
+    public static final void onPasswordChangeError(ChangePasswordActivity activity, Throwable error) {
+        activity.hideLoading();
+        activity.showNormalTip(activity._$_findCachedViewById(R.id.topBar), "密码修改失败");
     }
 
     /**
      * On code 200, the returned user is saved with its password set to the encoded new value, and
      * the screen then closes.
      */
-    public static final void onPasswordChanged(ChangePasswordActivity this$0, String pwd, ApiModel it) {
-        this$0.hideLoading();
-        if (it.getCode() == 200) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast toast = Toast.makeText(this$0, "密码修改成功", 0);
+    public static final void onPasswordChanged(ChangePasswordActivity activity, String pwd, ApiModel response) {
+        activity.hideLoading();
+        if (response.getCode() == 200) {
+            Toast toast = Toast.makeText(activity, "密码修改成功", Toast.LENGTH_SHORT);
             toast.show();
-            User obj = it.getObj();
-            obj.setPassword(pwd);
-            AppState.getInstance().saveUser(obj);
-            this$0.finish();
-        } else if (TextUtils.isEmpty(it.getMsg())) {
-            this$0.showNormalTip((QMUITopBarLayout) this$0._$_findCachedViewById(R.id.topBar), "网络异常，请重试！");
+            User user = response.getObj();
+            user.setPassword(pwd);
+            AppState.getInstance().saveUser(user);
+            activity.finish();
+        } else if (TextUtils.isEmpty(response.getMsg())) {
+            activity.showNormalTip(activity._$_findCachedViewById(R.id.topBar), "网络异常，请重试！");
         } else {
-            this$0.showNormalTip((QMUITopBarLayout) this$0._$_findCachedViewById(R.id.topBar), it.getMsg());
+            activity.showNormalTip(activity._$_findCachedViewById(R.id.topBar), response.getMsg());
         }
     }
 }

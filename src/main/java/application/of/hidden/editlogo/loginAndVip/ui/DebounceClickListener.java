@@ -3,30 +3,28 @@ package application.of.hidden.editlogo.loginAndVip.ui;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import unnamed.ClickTimestamps;
 
 public final class DebounceClickListener implements View.OnClickListener {
     public final long interval;
-    public final View onClick;
+    public final View view;
     public final H5PayActivity activity;
 
-    public DebounceClickListener(View view, long interval, H5PayActivity requireActivity) {
-        this.onClick = view;
+    public DebounceClickListener(View view, long interval, H5PayActivity activity) {
+        this.view = view;
         this.interval = interval;
-        this.activity = requireActivity;
+        this.activity = activity;
     }
 
 
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
 
-        if ((currentTimeMillis - ClickTimestamps.getLastClickTime(this.onClick)) > interval || (this.onClick instanceof Checkable)) {
-            ClickTimestamps.setLastClickTime(this.onClick, currentTimeMillis);
+        if ((currentTimeMillis - ClickTimestamps.getLastClickTime(this.view)) > interval || (this.view instanceof Checkable)) {
+            ClickTimestamps.setLastClickTime(this.view, currentTimeMillis);
 
-            QMUIAlphaImageButton button = (QMUIAlphaImageButton) this.onClick;
 
             activity.finish();
 

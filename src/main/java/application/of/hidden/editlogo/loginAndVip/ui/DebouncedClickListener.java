@@ -25,10 +25,9 @@ public final class DebouncedClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
         long lastClickTime = ClickTimestamps.getLastClickTime(this.view);
-        View view = this.view;
         // With 200 ms, a click 200 ms after the last accepted one is ignored, but one 201 ms after
         // it passes.
-        if ((currentTimeMillis - lastClickTime > this.intervalMillis) || (view instanceof Checkable)) {
+        if ((currentTimeMillis - lastClickTime > this.intervalMillis) || (this.view instanceof Checkable)) {
             ClickTimestamps.setLastClickTime(this.view, currentTimeMillis);
             activity.finish();
         }

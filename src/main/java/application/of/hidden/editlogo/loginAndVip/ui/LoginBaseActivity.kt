@@ -220,8 +220,8 @@ abstract class LoginBaseActivity : BaseActivity() {
         } else {
             // The sign-in fails.
             val exception = parsedAuthResult.exception as ApiException
-            val result = AppConfig.errorMessage(exception.statusCode)
-            showNormalTip(getTopBar(), "华为账号登录失败\n$result")
+            val errorMessage = AppConfig.errorMessage(exception.statusCode)
+            showNormalTip(getTopBar(), "华为账号登录失败\n$errorMessage")
         }
     }
 

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import application.of.hidden.editlogo.activity.PrivacyActivity;
@@ -75,7 +74,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
             if (time >= 60) {
                 lastSendTime = 0L;
-                ((QMUIAlphaTextView) _$_findCachedViewById(R.id.login_code_get)).setEnabled(true);
+                _$_findCachedViewById(R.id.login_code_get).setEnabled(true);
                 ((QMUIAlphaTextView) _$_findCachedViewById(R.id.login_code_get)).setText("获取验证码");
             } else {
                 ((QMUIAlphaTextView) _$_findCachedViewById(R.id.login_code_get)).setText(String.valueOf(60 - time) + "s后重新获取");
@@ -92,16 +91,16 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
 
 
-    public static final void handleSendCodeSuccess(final LoginCodeActivity activity, final CodeLoginModel it) {
+    public static final void handleSendCodeSuccess(final LoginCodeActivity activity, final CodeLoginModel response) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
         activity.hideLoading();
-        if (it.getCode() == 200) {
-            activity.showSuccessTip((QMUITopBarLayout) activity._$_findCachedViewById(R.id.topBar),"验证码已发送");
-            activity.sentCode = it.getObj();
+        if (response.getCode() == 200) {
+            activity.showSuccessTip(activity._$_findCachedViewById(R.id.topBar),"验证码已发送");
+            activity.sentCode = response.getObj();
             activity.lastSendTime = System.currentTimeMillis();
             ((QMUIAlphaTextView) activity._$_findCachedViewById(R.id.login_code_get)).setText("60s后重新获取");
-            ((QMUIAlphaTextView) activity._$_findCachedViewById(R.id.login_code_get)).setEnabled(false);
+            activity._$_findCachedViewById(R.id.login_code_get).setEnabled(false);
             activity.timerHandler.startCountdown();
 
             SpUtils2 mSpUtils = activity.spUtils;
@@ -113,18 +112,17 @@ public final class LoginCodeActivity extends LoginBaseActivity {
             activity.spUtils.putString("code",activity.sentCode);
             activity.spUtils.putString("mobile",activity.mobile);
         } else {
-            QMUITopBarLayout topBar = (QMUITopBarLayout) activity._$_findCachedViewById(R.id.topBar);
-            String desc = it.getDesc();
-            activity.showNormalTip(topBar, desc.length() == 0 ? it.getMsg() : desc);
+            String desc = response.getDesc();
+            activity.showNormalTip(activity._$_findCachedViewById(R.id.topBar), desc.length() == 0 ? response.getMsg() : desc);
         }
 
     }
 
-    public static final void handleSendCodeError(final LoginCodeActivity activity, final Throwable it) {
+    public static final void handleSendCodeError(final LoginCodeActivity activity, final Throwable error) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
         activity.hideLoading();
-        activity.showNormalTip((QMUITopBarLayout) activity._$_findCachedViewById(R.id.topBar),"网络异常，请重试！");
+        activity.showNormalTip(activity._$_findCachedViewById(R.id.topBar),"网络异常，请重试！");
 
     }
 
@@ -160,14 +158,14 @@ public final class LoginCodeActivity extends LoginBaseActivity {
                 .asClass(CodeLoginModel.class)
                 .to(LifecycleTransformer.bind(this))
                 .subscribe(codeLoginModel -> handleSendCodeSuccess(LoginCodeActivity.this, codeLoginModel),
-                        th -> handleSendCodeError(LoginCodeActivity.this, th));
+                        error -> handleSendCodeError(LoginCodeActivity.this, error));
 
     }
 
     public final void onLoginClick() {
 
-        if (!((ImageView)_$_findCachedViewById(R.id.login_policy_agree)).isSelected()) {
-            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请阅读并同意隐私政策和用户协议");
+        if (!_$_findCachedViewById(R.id.login_policy_agree).isSelected()) {
+            showNormalTip(_$_findCachedViewById(R.id.topBar),"请阅读并同意隐私政策和用户协议");
 
             return;
         }
@@ -176,18 +174,18 @@ public final class LoginCodeActivity extends LoginBaseActivity {
 
         if (mobileInput.length() == 0) {
 
-            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请输入手机号码");
+            showNormalTip(_$_findCachedViewById(R.id.topBar),"请输入手机号码");
             return;
         }
         if (mobileInput.length() != 11) {
-            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"手机号码有误");
+            showNormalTip(_$_findCachedViewById(R.id.topBar),"手机号码有误");
 
             return;
         }
         final String codeInput = ((EditText)_$_findCachedViewById(R.id.login_code)).getText().toString();
         if (codeInput.length() == 0) {
 
-            showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请输入短信验证码");
+            showNormalTip(_$_findCachedViewById(R.id.topBar),"请输入短信验证码");
             return;
         }
 
@@ -197,7 +195,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
             registerAccount(mobileInput, mobileInput, mobileInput, "6");
             return;
         }
-        showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar), "验证码错误");
+        showNormalTip(_$_findCachedViewById(R.id.topBar), "验证码错误");
 
 
     }
@@ -211,41 +209,41 @@ public final class LoginCodeActivity extends LoginBaseActivity {
             return;
         }
 
-            if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R.id.login_code_get))) {
-                if (!((ImageView)_$_findCachedViewById(R.id.login_policy_agree)).isSelected()) {
+            if (Intrinsics.areEqual(v, _$_findCachedViewById(R.id.login_code_get))) {
+                if (!_$_findCachedViewById(R.id.login_policy_agree).isSelected()) {
 
-                    showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请阅读并同意隐私政策和用户协议");
+                    showNormalTip(_$_findCachedViewById(R.id.topBar),"请阅读并同意隐私政策和用户协议");
                     return;
                 }
 
                 this.mobile = ((EditText)_$_findCachedViewById(R.id.login_mobile)).getText().toString();
                 if (this.mobile.length() == 0) {
 
-                    showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请输入手机号码");
+                    showNormalTip(_$_findCachedViewById(R.id.topBar),"请输入手机号码");
                     return;
                 }
                 if (this.mobile.length() != 11) {
 
-                    showNormalTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"手机号码有误");
+                    showNormalTip(_$_findCachedViewById(R.id.topBar),"手机号码有误");
                     return;
                 }
                 this.sendLoginCode();
-            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R.id.login_huawei))) {
+            } else if (Intrinsics.areEqual(v, _$_findCachedViewById(R.id.login_huawei))) {
                 this.onHuaweiLoginClick();
-            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R.id.login_wechat))) {
+            } else if (Intrinsics.areEqual(v, _$_findCachedViewById(R.id.login_wechat))) {
                 this.onWechatLoginClick();
-            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R.id.login_password))) {
+            } else if (Intrinsics.areEqual(v, _$_findCachedViewById(R.id.login_password))) {
                 final Intent intent = new Intent(mContext, LoginPasswordActivity.class);
                 intent.putExtra("isBuy", getBuyFlag());
                 getMOtherLogin().launch(intent);
 
-            } else if (Intrinsics.areEqual(v, (QMUIAlphaTextView)_$_findCachedViewById(R.id.login))) {
+            } else if (Intrinsics.areEqual(v, _$_findCachedViewById(R.id.login))) {
                 this.onLoginClick();
-            } else if (Intrinsics.areEqual(v, (TextView)_$_findCachedViewById(R.id.login_privacy_policy))) {
+            } else if (Intrinsics.areEqual(v, _$_findCachedViewById(R.id.login_privacy_policy))) {
                 PrivacyActivity.launcher.start(mContext, 0);
-            } else if (Intrinsics.areEqual(v, (TextView)_$_findCachedViewById(R.id.login_user_agreement))){
+            } else if (Intrinsics.areEqual(v, _$_findCachedViewById(R.id.login_user_agreement))){
                 PrivacyActivity.launcher.start(mContext, 1);
-            } else if (Intrinsics.areEqual(v, (LinearLayout)_$_findCachedViewById(R.id.login_policy))) {
+            } else if (Intrinsics.areEqual(v, _$_findCachedViewById(R.id.login_policy))) {
                 int id = R.id.login_policy_agree;
                 ((ImageView)_$_findCachedViewById(id)).setSelected((!((ImageView)_$_findCachedViewById(id)).isSelected()));
                 if (((ImageView)_$_findCachedViewById(id)) .isSelected()) {
@@ -276,7 +274,7 @@ public final class LoginCodeActivity extends LoginBaseActivity {
         long time = (System.currentTimeMillis() - lastSendTime) / 1000L;
         if(lastSendTime != 0 && time < 60){
             ((QMUIAlphaTextView)_$_findCachedViewById(R.id.login_code_get)).setText(String.valueOf(60-time)+"s后重新获取");
-            ((QMUIAlphaTextView)_$_findCachedViewById(R.id.login_code_get)).setEnabled(false);
+            _$_findCachedViewById(R.id.login_code_get).setEnabled(false);
             timerHandler.startCountdown();
         }
 

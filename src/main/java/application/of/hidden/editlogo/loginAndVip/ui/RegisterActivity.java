@@ -114,31 +114,31 @@ public final class RegisterActivity extends LoginBaseActivity {
         account = ((EditText) _$_findCachedViewById(R.id.et_account)).getText().toString();
 
         if (account.length() == 0) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "请输入账号");
+            showNormalTip(_$_findCachedViewById(R.id.topBar), "请输入账号");
             return;
         }
         if (account.length() < 6) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "账号的长度不能少于6个字符");
+            showNormalTip(_$_findCachedViewById(R.id.topBar), "账号的长度不能少于6个字符");
             return;
         }
-        if (((CharSequence) ((EditText) _$_findCachedViewById(R.id.et_password)).getText().toString()).length() == 0) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "请输入密码");
+        if (((EditText) _$_findCachedViewById(R.id.et_password)).getText().toString().length() == 0) {
+            showNormalTip(_$_findCachedViewById(R.id.topBar), "请输入密码");
             return;
         }
         String password = ((EditText) _$_findCachedViewById(R.id.et_password)).getText().toString();
         if (password.length() < 6) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "密码的长度不能少于6个字符");
+            showNormalTip(_$_findCachedViewById(R.id.topBar), "密码的长度不能少于6个字符");
             return;
         }
 
         String password_confirm = ((EditText) _$_findCachedViewById(R.id.et_password1)).getText().toString();//用户确认的密码
 
         if (!Intrinsics.areEqual(password, password_confirm)) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "密码不一致");
+            showNormalTip(_$_findCachedViewById(R.id.topBar), "密码不一致");
             return;
         }
         if (!_$_findCachedViewById(R.id.login_policy_agree).isSelected()) {
-            showNormalTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "请阅读并勾选用户协议");
+            showNormalTip(_$_findCachedViewById(R.id.topBar), "请阅读并勾选用户协议");
             return;
         }
         registerAccount(account, account, password, "1");

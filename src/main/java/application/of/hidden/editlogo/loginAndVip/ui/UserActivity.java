@@ -3,7 +3,6 @@ package application.of.hidden.editlogo.loginAndVip.ui;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -136,9 +135,9 @@ public final class UserActivity extends BaseActivity {
             if (Intrinsics.areEqual("0", user.getVipType())) {
                 ((TextView) _$_findCachedViewById(R.id.vipAvailableDays)).setText("长期");
             } else if (TextUtils.isEmpty(user.getVipDay())) {
-                ((RelativeLayout) _$_findCachedViewById(R.id.limitDayLayout)).setVisibility(View.GONE);
+                _$_findCachedViewById(R.id.limitDayLayout).setVisibility(View.GONE);
             } else {
-                ((RelativeLayout) _$_findCachedViewById(R.id.limitDayLayout)).setVisibility(View.VISIBLE);
+                _$_findCachedViewById(R.id.limitDayLayout).setVisibility(View.VISIBLE);
                 ((TextView) _$_findCachedViewById(R.id.vipAvailableDays)).setText(user.getVipDay());
             }
         } else {
@@ -200,14 +199,14 @@ public final class UserActivity extends BaseActivity {
 
             activity.finish();
         } else {
-            activity.showNormalTip((QMUITopBarLayout) activity._$_findCachedViewById(R.id.topBar),"注销失败，请重试");
+            activity.showNormalTip(activity._$_findCachedViewById(R.id.topBar),"注销失败，请重试");
         }
 
     }
 
     public static final void onDeleteAccountError(UserActivity activity,  Throwable e) {
         activity.hideLoading();
-        activity.showNormalTip((QMUITopBarLayout) activity._$_findCachedViewById(R.id.topBar),"注销失败，请重试");
+        activity.showNormalTip(activity._$_findCachedViewById(R.id.topBar),"注销失败，请重试");
     }
 
     public static final void onActivityResult2(UserActivity activity, ActivityResult result) {
