@@ -121,9 +121,9 @@ abstract class BasePayActivity : AdActivity() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun doUserEvent1(event: UserEvent) {
+    fun onUserEvent(event: UserEvent) {
         // The save page stays open and refreshes its retention offer. Other pages close with
-        // RESULT_OK only once o() reports true.
+        // RESULT_OK only once AppState.isVip() reports true.
         if(getPageType() == PageTypeEnum.PAGE_TYPE_SAVE.type){
                 if (AppState.getInstance().isVip() || (AppState.getInstance().getVipDays() > 0)){
                     onRetentionRefresh()
@@ -234,7 +234,7 @@ abstract class BasePayActivity : AdActivity() {
     }
 
 
-    fun doPay(isWeChat:Boolean, userVipPriceId: VipGoodsModel? = selectedGoods, priceType: Int = 0){
+    fun doPay(isWeChat:Boolean, goods: VipGoodsModel? = selectedGoods, priceType: Int = 0){
         // the coupon only applies once its start time has been set
         val couponModel = if(couponEnabled) getActiveCoupon()?.run {
             // A coupon start time below 1000 is treated as never started, so no coupon id is sent.
@@ -246,7 +246,7 @@ abstract class BasePayActivity : AdActivity() {
         } else{
             null
         }
-        launchH5Pay(priceType, if(isWeChat){"wxpay"}else{"alipay"},userVipPriceId, couponModel)
+        launchH5Pay(priceType, if(isWeChat){"wxpay"}else{"alipay"},goods, couponModel)
     }
 
     open fun getActiveCoupon(): CouponModel? {
@@ -335,10 +335,10 @@ abstract class BasePayActivity : AdActivity() {
     fun generateOrderCode():String{
         // Math.random() is in [0, 1), so this yields 1000..9999 and always has four digits.
         val random4 = ((Math.random() * 9 + 1) * 1000).toInt()
-        val millis2String = System.currentTimeMillis().toString()
+        val millis = System.currentTimeMillis().toString()
         // The code has the form "<millis>_<4 digits>_<channel>", for example
         // "1234567890123_4821_<channel>".
-        return millis2String + "_" + random4 +"_" + getString(R.string.channel)
+        return millis + "_" + random4 +"_" + getString(R.string.channel)
     }
 
 

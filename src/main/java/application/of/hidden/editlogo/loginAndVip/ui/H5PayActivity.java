@@ -99,9 +99,9 @@ public final class H5PayActivity extends BaseActivity {
                         if (refererUrl.length() == 0) {
                             refererUrl = "https://www.referer-site.example/";
                         }
-                        Map<String, String> hashMap = new HashMap<>();
-                        hashMap.put("Referer", refererUrl);
-                        ((WebView) _$_findCachedViewById(R.id.webView)).loadUrl(uri, hashMap);
+                        Map<String, String> headers = new HashMap<>();
+                        headers.put("Referer", refererUrl);
+                        ((WebView) _$_findCachedViewById(R.id.webView)).loadUrl(uri, headers);
                     }
                 } else {
                     if (StringsKt.startsWith(uri, "alipays:", false) || StringsKt.startsWith(uri, "alipay", false)) {
@@ -132,17 +132,17 @@ public final class H5PayActivity extends BaseActivity {
     /**
      * 打开支付宝,直接打开支付宝app支付宝收银台支付
      */
-    public final void openAlipayUrl(String str) {
+    public final void openAlipayUrl(String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(str));
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             mContext.startActivity(intent);
             waitingForPayResult = true;
-            setResult(-1);
+            setResult(RESULT_OK);
         } catch (Exception e) {
             e.printStackTrace();
 
-            showErrorTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请先安装支付宝，再发起支付");
+            showErrorTip(_$_findCachedViewById(R.id.topBar),"请先安装支付宝，再发起支付");
 
         }
     }
@@ -150,15 +150,15 @@ public final class H5PayActivity extends BaseActivity {
     /**
      * 打开微信
      */
-    public final void openWechatUrl(String str){
+    public final void openWechatUrl(String url){
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(str));
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             mContext.startActivity(intent);
             waitingForPayResult = true;
         } catch (Exception e) {
             e.printStackTrace();
-            showErrorTip((QMUITopBarLayout)_$_findCachedViewById(R.id.topBar),"请先安装微信，再发起支付");
+            showErrorTip(_$_findCachedViewById(R.id.topBar),"请先安装微信，再发起支付");
 
         }
     }
@@ -207,7 +207,7 @@ public final class H5PayActivity extends BaseActivity {
         dialog.show();
     }
 
-    public static final void onPayDialogClick(final Dialog dialog,final H5PayActivity activity,final View it){
+    public static final void onPayDialogClick(final Dialog dialog,final H5PayActivity activity,final View view){
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         Intrinsics.checkNotNullParameter(activity, "this$0");
 

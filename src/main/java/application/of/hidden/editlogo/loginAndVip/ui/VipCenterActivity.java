@@ -146,7 +146,7 @@ public final class VipCenterActivity extends BaseVipActivity {
     }
 
     /**
-     * LinkMovementMethod is needed for the ClickableSpans to get taps. Highlight colour 0 removes
+     * LinkMovementMethod is needed for the ClickableSpans to get taps. Color.TRANSPARENT removes
      * the tap highlight. The leading text toggles agreement acceptance, and the bracketed title
      * opens PrivacyActivity with 2.
      */
@@ -180,7 +180,7 @@ public final class VipCenterActivity extends BaseVipActivity {
                 });
         ((TextView) _$_findCachedViewById(R.id.buyNow)).setText(mSpanUtils.create());
         ((TextView) _$_findCachedViewById(R.id.buyNow)).setMovementMethod(LinkMovementMethod.getInstance());
-        ((TextView) _$_findCachedViewById(R.id.buyNow)).setHighlightColor(0);
+        ((TextView) _$_findCachedViewById(R.id.buyNow)).setHighlightColor(Color.TRANSPARENT);
     }
 
     /**

@@ -1,6 +1,7 @@
 package application.of.hidden.editlogo.loginAndVip.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -42,7 +43,7 @@ public final class VipPayActivity extends BasePayActivity {
     public VipPriceConfigAdapter mVipConfigAdapter;
     // Set once a purchase has been started; used to offer the retention dialog on exit.
     public boolean hasClickedBuy;
-    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public static final class Companion {
         public Companion() {
@@ -72,9 +73,8 @@ public final class VipPayActivity extends BasePayActivity {
     @Override
     public void initViews() {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen.
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
         ((ImageView) _$_findCachedViewById(R.id.ivClose)).setOnClickListener(view -> onCloseClick(this, view));
         ((TextView) _$_findCachedViewById(R.id.tvVipDesc)).setText("开通" + getResources().getString(R.string.app_name) + "会员享如下5大权益");
@@ -104,14 +104,14 @@ public final class VipPayActivity extends BasePayActivity {
         // here; the selected goods do not.
         if (i == 10002) {
             mVipConfigAdapter.setList(getGoodsList());
-            int i2 = 0;
-            for (Object next : getGoodsList()) {
-                int i3 = i2 + 1;
+            int position = 0;
+            for (VipGoodsModel goods : getGoodsList()) {
+                int nextPosition = position + 1;
                 // Pre-select the goods the server marks as selected
-                if (((VipGoodsModel) next).getIsSelect() == 1) {
-                    mVipConfigAdapter.setCheckedPosition(i2);
+                if (goods.getIsSelect() == 1) {
+                    mVipConfigAdapter.setCheckedPosition(position);
                 }
-                i2 = i3;
+                position = nextPosition;
             }
         }
     }
@@ -123,9 +123,7 @@ public final class VipPayActivity extends BasePayActivity {
         if (AppState.getInstance().isVip()) {
             super.doOnBackPressed();
         } else if (!this.hasClickedBuy || getSelectedGoods() == null || TextUtils.isEmpty(getSelectedGoods().getZPrice())) {
-            BuyExitTipsDialog.Companion companion = BuyExitTipsDialog.Companion;
-            Context context = this.mContext;
-            companion.showVipDialog(context, new BuyExitTipsDialog.VipTipListener() {
+            BuyExitTipsDialog.Companion.showVipDialog(this.mContext, new BuyExitTipsDialog.VipTipListener() {
                 @Override
                 public void doBuy() {
                     BuyExitTipsDialog.VipTipListener.DefaultImpls.doBuy(this);
@@ -145,12 +143,12 @@ public final class VipPayActivity extends BasePayActivity {
         }
     }
 
-    public static final void onCreate$lambda$0(VipPayActivity vipPayActivity, BaseQuickAdapter adapter, View view, int i) {
-        vipPayActivity.mVipConfigAdapter.setCheckedPosition(i);
+    public static final void onPriceItemClick(VipPayActivity activity, BaseQuickAdapter adapter, View view, int position) {
+        activity.mVipConfigAdapter.setCheckedPosition(position);
         // The tapped item becomes the goods that buyVip and the exit prompts use. The agreement
         // text is then rebuilt.
-        vipPayActivity.setSelectedGoods((VipGoodsModel) vipPayActivity.mVipConfigAdapter.getItem(i));
-        vipPayActivity.setupAgreementText();
+        activity.setSelectedGoods(activity.mVipConfigAdapter.getItem(position));
+        activity.setupAgreementText();
     }
 
     @Override
@@ -170,12 +168,11 @@ public final class VipPayActivity extends BasePayActivity {
     public final void initVipConfigList() {
         this.mVipConfigAdapter = new VipPriceConfigAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the price cards scroll sideways.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((RecyclerView) _$_findCachedViewById(R.id.rvVipConfig)).setLayoutManager(linearLayoutManager);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvVipConfig);
         recyclerView.setAdapter(this.mVipConfigAdapter);
-        this.mVipConfigAdapter.setOnItemClickListener((adapter, view, i) -> onCreate$lambda$0(this, adapter, view, i));
+        this.mVipConfigAdapter.setOnItemClickListener((adapter, view, position) -> onPriceItemClick(this, adapter, view, position));
     }
 
     public final void setupAgreementText() {
@@ -206,7 +203,7 @@ public final class VipPayActivity extends BasePayActivity {
         });
         ((TextView) _$_findCachedViewById(R.id.buyNow)).setText(spanUtils.create());
         ((TextView) _$_findCachedViewById(R.id.buyNow)).setMovementMethod(LinkMovementMethod.getInstance());
-        ((TextView) _$_findCachedViewById(R.id.buyNow)).setHighlightColor(0);
+        ((TextView) _$_findCachedViewById(R.id.buyNow)).setHighlightColor(Color.TRANSPARENT);
     }
 
     public final void buyVip(String str, VipGoodsModel vipGoodsModel) {
@@ -228,35 +225,33 @@ public final class VipPayActivity extends BasePayActivity {
                 if (((TextView) _$_findCachedViewById(R.id.buyNow)).isSelected()) {
                     // The first argument is true for WeChat Pay. If it is false, Alipay must be
                     // the selected method, because the check above requires one of the two.
-                    doPay(((ImageView) _$_findCachedViewById(R.id.ivWechat)).isSelected(), vipGoodsModel, 0);
+                    doPay(_$_findCachedViewById(R.id.ivWechat).isSelected(), vipGoodsModel, 0);
                     return;
                 }
-                BuyProtocolTipDialog.Companion companion = BuyProtocolTipDialog.Companion;
-                Context context = this.mContext;
-                companion.showDialog(context, new BuyProtocolTipDialog.TipListener() {
+                BuyProtocolTipDialog.Companion.showDialog(this.mContext, new BuyProtocolTipDialog.TipListener() {
                     @Override
                     public void doBuy() {
                         ((TextView) VipPayActivity.this._$_findCachedViewById(R.id.buyNow)).setSelected(true);
                         VipPayActivity activity = VipPayActivity.this;
                         activity.doPay(
-                                ((ImageView) activity._$_findCachedViewById(R.id.ivWechat)).isSelected(), vipGoodsModel, 0);
+                                activity._$_findCachedViewById(R.id.ivWechat).isSelected(), vipGoodsModel, 0);
                     }
                 });
             }
         }
     }
 
-    public static void startBuyDefault$default(VipPayActivity vipPayActivity, String str, VipGoodsModel vipGoodsModel, int i2, Object obj) {
+    public static void buyVipWithDefaults(VipPayActivity activity, String price, VipGoodsModel goods, int defaultsMask, Object unused) {
         // Bit 2 of the mask means no goods were passed, so the current selection is used.
         // vipBtnClick always passes 2.
-        if ((i2 & 2) != 0) {
-            vipGoodsModel = vipPayActivity.getSelectedGoods();
+        if ((defaultsMask & 2) != 0) {
+            goods = activity.getSelectedGoods();
         }
-        vipPayActivity.buyVip(str, vipGoodsModel);
+        activity.buyVip(price, goods);
     }
 
     public static final void callSuperBackPressed(VipPayActivity activity) {
-        activity.super$doOnBackPressed();
+        activity.superDoOnBackPressed();
     }
 
     public static final Context contextOf(VipPayActivity activity) {
@@ -276,7 +271,7 @@ public final class VipPayActivity extends BasePayActivity {
             ((ImageView) _$_findCachedViewById(R.id.ivWechat)).setSelected(false);
             ((ImageView) _$_findCachedViewById(R.id.ivAlipay)).setSelected(true);
         } else if (view == (TextView) _$_findCachedViewById(R.id.openVip)) {
-            startBuyDefault$default(this, findProductPrice(), (VipGoodsModel) null, 2, (Object) null);
+            buyVipWithDefaults(this, findProductPrice(), null, 2, null);
         } else if (view == (TextView) _$_findCachedViewById(R.id.tvGoVip)) {
             VipCenterActivity.Companion companion = VipCenterActivity.Companion;
             Context context = this.mContext;
@@ -287,7 +282,7 @@ public final class VipPayActivity extends BasePayActivity {
     }
 
     public View _$_findCachedViewById(int i2) {
-        Map<Integer, View> map = this._$_findViewCache;
+        Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(i2));
         // Only views that are found are cached. A missing id returns null and is looked up again
         // on the next call.
@@ -302,7 +297,7 @@ public final class VipPayActivity extends BasePayActivity {
         return view;
     }
 
-    private void super$doOnBackPressed() {
+    private void superDoOnBackPressed() {
         super.doOnBackPressed();
     }
 }
