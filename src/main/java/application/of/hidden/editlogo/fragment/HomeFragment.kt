@@ -7,8 +7,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -427,7 +425,6 @@ class HomeFragment : AdFragment() {
             // accepted at 1000, ignored at 1150, accepted at 1201. Checkable views always pass.
             if (currentTime - ClickTimestamps.getLastClickTime(targetView) > intervalMillis || targetView is Checkable) {
                 ClickTimestamps.setLastClickTime(targetView, currentTime)
-                val targetViewTyped = targetView as LinearLayout
 
                 if (AppState.getInstance().isLoggedIn()) {
                     // The first use goes straight to the permission request: the container is
@@ -494,7 +491,6 @@ class HomeFragment : AdFragment() {
             // requestAppPermission passes true, so the result comes from AppListActivity.
             if (currentTime - ClickTimestamps.getLastClickTime(targetView) > intervalMillis || targetView is Checkable) {
                 ClickTimestamps.setLastClickTime(targetView, currentTime)
-                val targetViewTyped = targetView as LinearLayout
 
                 if (AppState.getInstance().isLoggedIn()) {
                     if (FCore.get().getInstalledApplications(0).size > 0
@@ -554,7 +550,6 @@ class HomeFragment : AdFragment() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - ClickTimestamps.getLastClickTime(targetView) > intervalMillis || targetView is Checkable) {
                 ClickTimestamps.setLastClickTime(targetView, currentTime)
-                val targetViewTyped = targetView as ImageView
                 fragment.startActivity(Intent(fragment.hostContext, GuideActivity::class.java))
             }
         }
@@ -569,7 +564,6 @@ class HomeFragment : AdFragment() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - ClickTimestamps.getLastClickTime(targetView) > intervalMillis || targetView is Checkable) {
                 ClickTimestamps.setLastClickTime(targetView, currentTime)
-                val targetViewTyped = targetView as ImageView
                 fragment.startActivity(
                     Intent(
                         fragment.hostContext,

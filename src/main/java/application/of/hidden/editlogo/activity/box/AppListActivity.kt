@@ -21,7 +21,6 @@ import application.of.hidden.editlogo.entity.box.ListViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.hidqwi.msow.lf.R
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import unnamed.ClickTimestamps
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -63,9 +62,7 @@ class AppListActivity : BaseActivity() {
             // the last accepted one is ignored. Only accepted taps update the stored time.
             if ((now - ClickTimestamps.getLastClickTime(view)) > intervalMillis || view is Checkable) {
                 ClickTimestamps.setLastClickTime(view, now)
-                (view as QMUIAlphaImageButton).let {
-                   activity.finish()
-                }
+                activity.finish()
             }
         }
     }

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
-import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import application.of.hidden.editlogo.activity.StartActivity
@@ -18,8 +17,6 @@ import application.of.hidden.editlogo.entity.box.ApkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.hidqwi.msow.lf.R
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -99,7 +96,6 @@ class ChangeIconActivity :BaseActivity(){
                     || view is Checkable
                 ) {
                     ClickTimestamps.setLastClickTime(view, currentTime)
-                    val topIm = this.view as QMUIRadiusImageView
                     val myClass = SpUtils.get("from_class") as String?
                     val toClass = SpUtils.get("to_class") as String?
                     if(!TextUtils.isEmpty(myClass)&& !TextUtils.isEmpty(toClass)){
@@ -135,7 +131,6 @@ class ChangeIconActivity :BaseActivity(){
                 || view is Checkable
             ) {
                 ClickTimestamps.setLastClickTime(view, currentTime)
-                val topIm = this.view as RelativeLayout
                 var item :IconItem?=null
                 // The last selected item wins. The grid's click handler allows at most one.
                 activity.items.forEach {
@@ -194,7 +189,6 @@ class ChangeIconActivity :BaseActivity(){
                 || view is Checkable
             ) {
                 ClickTimestamps.setLastClickTime(view, currentTime)
-                val topIm = this.view as QMUIAlphaImageButton
                 activity.finish()
             }
         }

@@ -2,7 +2,6 @@ package application.of.hidden.editlogo.activity.hideset
 
 import android.view.View
 import android.widget.Checkable
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import unnamed.ClickTimestamps
 
 /**
@@ -30,7 +29,6 @@ class ResetPassBackClickListener(
         if (nowTime - ClickTimestamps.getLastClickTime(target) > interval || target is Checkable) {
             // 更新目标视图的时间戳
             ClickTimestamps.setLastClickTime(target, nowTime)
-            val imgBtn = target as QMUIAlphaImageButton
             // 关闭Activity
             activity.finish()
         }

@@ -3,7 +3,6 @@ package application.of.hidden.editlogo.activity.hideset
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import android.widget.Toast
 import unnamed.ClickTimestamps
 import unnamed.SpUtils
@@ -31,7 +30,6 @@ class ResetPassSubmitClickListener(
         // 检查是否在允许的时间间隔内，防止误触
         if (nowTime - ClickTimestamps.getLastClickTime(target) > interval || target is Checkable) {
             ClickTimestamps.setLastClickTime(target, nowTime)
-            val tv = target as TextView
             val oldPassWord =
                 activity.binding.oldPass.text.toString()
             val newPass =

@@ -2,7 +2,6 @@ package application.of.hidden.editlogo.activity.hideset
 
 import android.view.View
 import android.widget.Checkable
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import unnamed.ClickTimestamps
 
 class SetPassBackClickListener(
@@ -16,7 +15,6 @@ class SetPassBackClickListener(
         if (nowTime - ClickTimestamps.getLastClickTime(target) > interval || target is Checkable) {
             ClickTimestamps.setLastClickTime(target, nowTime)
 
-            val imgBtn = target as QMUIAlphaImageButton
             // 点击完成后关闭当前界面
             activity.finish()
         }

@@ -3,7 +3,6 @@ package application.of.hidden.editlogo.activity.hideset
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import android.widget.Toast
 import unnamed.ClickTimestamps
 import org.greenrobot.eventbus.EventBus
@@ -21,7 +20,6 @@ class SetPassSubmitClickListener(
         if (nowTime - ClickTimestamps.getLastClickTime(target) > interval || target is Checkable) {
             ClickTimestamps.setLastClickTime(target, nowTime)
 
-            val tv = target as TextView
             val newPass =
                 activity.binding.newPass.text.toString()
             val confirmPass =
