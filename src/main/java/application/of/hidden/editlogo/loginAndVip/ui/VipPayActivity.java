@@ -10,7 +10,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -137,9 +136,7 @@ public final class VipPayActivity extends BasePayActivity {
                 }
             });
         } else {
-            BuyExitRetentionDialogActivity.Starter starter = BuyExitRetentionDialogActivity.Starter;
-            Context context2 = this.mContext;
-            starter.launch(context2, getSelectedGoods());
+            BuyExitRetentionDialogActivity.Starter.launch(this.mContext, getSelectedGoods());
         }
     }
 
@@ -264,18 +261,16 @@ public final class VipPayActivity extends BasePayActivity {
 
     public final void vipBtnClick(View view) {
         // WeChat and Alipay are mutually exclusive: selecting one clears the other.
-        if (view == (LinearLayout) _$_findCachedViewById(R.id.viewWechat)) {
+        if (view == _$_findCachedViewById(R.id.viewWechat)) {
             ((ImageView) _$_findCachedViewById(R.id.ivWechat)).setSelected(true);
             ((ImageView) _$_findCachedViewById(R.id.ivAlipay)).setSelected(false);
-        } else if (view == (LinearLayout) _$_findCachedViewById(R.id.viewAlipay)) {
+        } else if (view == _$_findCachedViewById(R.id.viewAlipay)) {
             ((ImageView) _$_findCachedViewById(R.id.ivWechat)).setSelected(false);
             ((ImageView) _$_findCachedViewById(R.id.ivAlipay)).setSelected(true);
-        } else if (view == (TextView) _$_findCachedViewById(R.id.openVip)) {
+        } else if (view == _$_findCachedViewById(R.id.openVip)) {
             buyVipWithDefaults(this, findProductPrice(), null, 2, null);
-        } else if (view == (TextView) _$_findCachedViewById(R.id.tvGoVip)) {
-            VipCenterActivity.Companion companion = VipCenterActivity.Companion;
-            Context context = this.mContext;
-            companion.launch(context);
+        } else if (view == _$_findCachedViewById(R.id.tvGoVip)) {
+            VipCenterActivity.Companion.launch(this.mContext);
             // This page closes once the VIP center opens.
             finish();
         }
